@@ -1,0 +1,83 @@
+package com.ixlebex.face3d;
+
+import com.ixlebex.face3d.common.model.helper.VolleyError;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends tracking events to two endpoints. Responses, errors and the callback argument are never
+ * acted on, so delivery is fire-and-forget.
+ */
+public class BuryPointReporter2 {
+
+    //上传埋点
+    public void reportBuryPoint(final HashMap<String, Object> params, final RequestCallback<LoginResult> callback) {
+        // The request tag must match the one used in cancelRequests, or pending requests of this
+        // kind cannot be cancelled.
+        new ApiRequest.Builder().setRequestUrl(ApiConfig.BURY_POINT_URL + "add").setRequestTag("request_bury_point").setParams(params).setCallback(new ApiCallback.SimpleApiCallback() {
+            @Override
+            public void onSuccess(final Object result) throws JSONException {
+                handleSuccess((JSONObject) result);
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            public void handleSuccess(final JSONObject result) {
+
+            }
+
+            @Override
+            public void onError(final VolleyError error) {
+
+            }
+
+            @Override
+            public void onParseError() {
+            }
+        }).build().execute();
+    }
+
+    //上传异常埋点
+    public void reportExceptionBuryPoint(final HashMap<String, Object> params, final RequestCallback<LoginResult> callback) {
+        // The exception events use their own tag, so they can be cancelled separately from regular
+        // events.
+        new ApiRequest.Builder().setRequestUrl(ApiConfig.BURY_POINT_URL + "addException").setRequestTag("request_exception_bury_point").setParams(params).setCallback(new ApiCallback.SimpleApiCallback() {
+            @Override
+            public void onSuccess(final Object result) throws JSONException {
+                handleSuccess((JSONObject) result);
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            public void handleSuccess(final JSONObject result) {
+
+            }
+
+            @Override
+            public void onError(final VolleyError error) {
+
+            }
+
+            @Override
+            public void onParseError() {
+            }
+        }).build().execute();
+    }
+
+
+    /**
+     * Cancels all pending requests of both kinds by tag, including any issued from other instances
+     * with the same tags.
+     */
+    public void cancelRequests() {
+        ApiRequest.cancelRequest("request_bury_point");
+        ApiRequest.cancelRequest("request_exception_bury_point");
+    }
+}

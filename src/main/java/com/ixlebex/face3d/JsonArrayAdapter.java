@@ -1,0 +1,56 @@
+package com.ixlebex.face3d;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Converts between Java arrays and JSON arrays one element at a time.
+ */
+public final class JsonArrayAdapter implements dh,
+        di {
+
+    @Override
+    public final Object a(Object value) {
+        // value must be an Object[]; primitive arrays fail this cast.
+        Object[] items = (Object[]) value;
+        ArrayList list = new ArrayList();
+
+        for(int i = 0; i < items.length; ++i) {
+            list.add(de.b(items[i]));
+        }
+
+        return list;
+    }
+
+    @Override
+    public final boolean a(Class<?> type) {
+        return type.isArray();
+    }
+
+    @Override
+    public final Object a(Object value, Type type) {
+        // Any value that isn't this JSON array type gives null, not an exception.
+        if(!value.getClass().equals(org.json.alipay.a.class)) {
+            return null;
+        } else {
+            org.json.alipay.a jsonArray = (org.json.alipay.a)value;
+            if(type instanceof GenericArrayType) {
+                throw new IllegalArgumentException("Does not support generic array!");
+            } else {
+                // type must be a plain array Class; its component type decides how each element is
+                // converted.
+                Class componentType = ((Class)type).getComponentType();
+                int length = jsonArray.a();
+                Object array = Array.newInstance(componentType, length);
+
+                for(int i = 0; i < length; ++i) {
+                    Array.set(array, i, dd.a(jsonArray.a(i), componentType));
+                }
+
+                return array;
+            }
+        }
+    }
+}

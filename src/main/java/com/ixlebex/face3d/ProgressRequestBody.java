@@ -1,0 +1,89 @@
+package com.ixlebex.face3d;
+
+import java.io.IOException;
+
+/**
+ * Wraps another body and reports upload progress while it is written.
+ */
+public class ProgressRequestBody extends ach {
+    protected ach delegate;
+    protected ProgressListener progressListener;
+    protected CountingSink countingSink;
+
+    public ProgressRequestBody(ach delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public long s() {
+        try {
+            return delegate.s();
+        } catch (IOException e) {
+            cg.a(e);
+        }
+        // -1 means the length is unknown because the delegate threw.
+        return -1;
+    }
+
+    @Override
+    public acc a() {
+        return delegate.a();
+    }
+
+    @Override
+    public void a(aeo sink) throws IOException {
+        // Each write gets a new counting sink, so a repeated write counts from zero.
+        countingSink = new CountingSink(sink);
+        aeo bufferedSink = aev.a(countingSink);
+        delegate.a(bufferedSink);  //真正写入的地方
+        // Flushing pushes buffered bytes through the counting sink before returning.
+        bufferedSink.flush();
+    }
+
+    public void setProgressListener(ProgressListener listener) {
+        this.progressListener = listener;
+    }
+
+    public final class CountingSink extends aeq {
+        private long bytesWritten = 0;
+        private long totalBytes = 0; //总字节长度，避免多次调用contentLength()方法
+        private long lastTime;    //上一次刷新的时间
+        private long lastBytes;   //上一次的字节位置
+
+        public CountingSink(afb delegate) {
+            super(delegate);
+        }
+
+        @Override
+        public void a_7(aen source, long byteCount) throws IOException {
+            // The total is looked up on the first write and again while it stays at zero or below.
+            super.a_7(source, byteCount);
+            if (totalBytes <= 0) {
+                totalBytes = ProgressRequestBody.this.s();
+            }
+            bytesWritten += byteCount;
+
+            // lastTime starts at 0, so the first write always reports.
+            long curTime = System.currentTimeMillis();
+            //达到刷新间隔或全部写完时回调
+            if ((curTime - lastTime) >= RequestManager.bM || bytesWritten == totalBytes) {
+                //计算上传速度
+                long diffTime = (curTime - lastTime) / 1000;
+                // Elapsed time is cut down to whole seconds, with a minimum of 1. For example,
+                // 150000 bytes over 1500 ms gives 150000 / 1 = 150000 per second.
+                if (diffTime == 0) diffTime += 1;
+                long diffBytes = bytesWritten - lastBytes;
+                long networkSpeed = diffBytes / diffTime;
+                if (progressListener != null) {
+                    progressListener.onProgress(bytesWritten, totalBytes, networkSpeed);
+                }
+                lastTime = System.currentTimeMillis();
+                lastBytes = bytesWritten;
+            }
+        }
+    }
+
+    public interface ProgressListener {
+        void onProgress(long currentBytes, long totalBytes, long networkSpeed);
+    }
+}

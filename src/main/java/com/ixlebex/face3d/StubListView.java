@@ -1,0 +1,7 @@
+package com.ixlebex.face3d;
+
+/**
+ * Marker view that adds nothing to BaseView.
+ */
+public interface StubListView extends BaseView {
+}

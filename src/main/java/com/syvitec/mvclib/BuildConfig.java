@@ -1,0 +1,4 @@
+package com.syvitec.mvclib;
+
+public final class BuildConfig {
+}

@@ -4,7 +4,7 @@ package com.ixlebex.face3d;
  * Callbacks the account security presenter drives after each server or authorization result.
  */
 public interface AccountSecurityView extends BaseView {
-    void showThirdBindInfo(Address address);
+    void showThirdBindInfo(ThirdBindInfo address);
 
     void showShareLoginResult(String thirdPartyId, String nickname, String gender, String iconUrl, int channel);
 

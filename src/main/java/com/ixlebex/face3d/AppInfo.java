@@ -48,7 +48,7 @@ public class AppInfo {
     public static String getDeviceId(Context context) {
         // Uses the MAC address first and the Wi-Fi MAC as a fallback. The result is never null.
         String id = DeviceUtils.getMacAddress();
-        if (StrUtils.isEmpty(id)) {
+        if (TextUtil.isEmpty(id)) {
             id = DeviceUtils.getWifiMacAddress(context);
         }
         if (id == null) {
@@ -59,7 +59,7 @@ public class AppInfo {
 
     public static String getInstallationId(Context context){
         // The id is kept in a file named INSTALLATION in the parent of the cache directory.
-        String data = DeviceUtils.readOrCreateFile(StorageUtils.getCacheDir(context, true).getParent(), "INSTALLATION");
+        String data = DeviceUtils.getInstallationId(StorageUtils.getCacheDir(context, true).getParent(), "INSTALLATION");
         return data;
     }
 

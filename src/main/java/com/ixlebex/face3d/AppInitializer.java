@@ -94,7 +94,7 @@ public class AppInitializer {
                 String timeStamp = String.valueOf(System.currentTimeMillis());
                 // The value is a digest of the current time at second resolution (12 digits,
                 // yyMMddHHmmss), a dot, then the 32-character request id.
-                String mmId = HashUtils.md5(DateUtils.format("yyMMddHHmmss")) + "." + requestId;
+                String mmId = Md5Util2.md5(DateUtil.formatCurrentTime("yyMMddHHmmss")) + "." + requestId;
                 // The token is read per request, so a login or logout affects the next call
                 // without re-registering the interceptor.
                 String token = AppInitializer.getInstance().getSession().getAccessToken();
@@ -127,7 +127,7 @@ public class AppInitializer {
      * cacheDirPath is static and stays null until init reaches this step.
      */
     private void initStorage(Context context) {
-        cacheDirPath = StorageUtils.getStorageDir(context, true).getAbsolutePath();
+        cacheDirPath = StorageUtils.getCacheDir(context, true).getAbsolutePath();
     }
 
     /**
@@ -282,6 +282,7 @@ public class AppInitializer {
             ApiConfig.faqH5Url = FileUtils.getProperty(prop, faqUrlKey);
             ApiConfig.workShareUrl = FileUtils.getProperty(prop, workShareUrlKey);
             ApiConfig.uploadImgUrl = FileUtils.getProperty(prop, uploadImgUrlKey);
+            ApiConfig.initAliases();
             is.close();
         } catch (IOException e) {
 

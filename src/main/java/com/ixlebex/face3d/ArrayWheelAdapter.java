@@ -1,5 +1,6 @@
 package com.ixlebex.face3d;
 
+import cn.caltelio.lib.widget.wheel.WheelAdapter;
 import java.util.ArrayList;
 
 public class ArrayWheelAdapter<T> implements WheelAdapter {

@@ -143,7 +143,7 @@ public class BaseApiRequest {
   /**
    * Adds no defaults, so subclasses implement all four methods.
    */
-  public abstract static class SimpleApiCallback<T> implements BaseApiRequest.ApiCallback<T> {
+  public abstract static class SimpleApiCallback<T> extends HttpCallback.ResponseCallback<T> {
     public SimpleApiCallback() {
     }
   }

@@ -1,6 +1,10 @@
 package com.ixlebex.face3d;
 
 import cn.caltelio.okhttp.request.BaseRequest;
+import cn.caltelio.okhttp.utils.cf;
+
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public class BinaryRequest extends BaseRequest<BinaryRequest> {
 
@@ -13,7 +17,7 @@ public class BinaryRequest extends BaseRequest<BinaryRequest> {
      * A GET carries no body.
      */
     @Override
-    public ach a_4() {
+    public RequestBody a_4() {
         return null;
     }
 
@@ -23,14 +27,14 @@ public class BinaryRequest extends BaseRequest<BinaryRequest> {
      * url is rebuilt from aE and the URL params each time a request is built.
      */
     @Override
-    public acg a(ach body) {
-        acg.a requestBuilder = cf.a(b_5);
+    public Request a(RequestBody body) {
+        Request.Builder requestBuilder = cf.a(b_5);
         url = cf.a(aE, b_4.urlParamsMap);
-        acg request = requestBuilder
-                .b()
-                .a(url)
-                .a(h)
-                .b_3();
+        Request request = requestBuilder
+                .get()
+                .url(url)
+                .tag(h)
+                .build();
         return request;
     }
 }

@@ -53,7 +53,7 @@ public class BiuPresenter implements BasePresenter {
     public void clear() {
         // Cancels both repositories and the two binary download tags. These tags must match the
         // ones set in getMvcbin and getMvcbinModel, or those downloads keep running after clear().
-        this.mBiuModel.cancelRequests();
+        this.mBiuModel.preloadLists();
         RequestManager.cancelRequest(FLAG_GET_MVCBIN_TAG);
         RequestManager.cancelRequest(FLAG_GET_MVCBIN_MODEL_TAG);
         this.mInputResultModel.cancelRequests();
@@ -70,7 +70,7 @@ public class BiuPresenter implements BasePresenter {
         map.put("productUrl", thumbnail);
         map.put("modelId", modelId);
         map.put("toolId", item.getCreateTime());
-        mBiuModel.collectOrDismiss(map, new RequestCallback<String>() {
+        mBiuModel.collectModel(map, new RequestCallback<String>() {
 
             @Override
             public void onStart() {
@@ -123,7 +123,7 @@ public class BiuPresenter implements BasePresenter {
      */
     public void goplayList(final int listType) {
         HashMap<String, Object> map = new HashMap<>();
-        mBiuModel.getFaceGroupList(map, new RequestCallback<FaceGroup>() {
+        mBiuModel.getAdornList(map, new RequestCallback<FaceGroup>() {
 
             @Override
             public void onStart() {
@@ -173,7 +173,7 @@ public class BiuPresenter implements BasePresenter {
      */
     public void goModelList() {
         HashMap<String, Object> map = new HashMap<>();
-        mBiuModel.getModelList(map, new RequestCallback<List<ModelItem>>() {
+        mBiuModel.getModelList(map, new RequestCallback<List<FaceModel>>() {
 
             @Override
             public void onStart() {
@@ -181,7 +181,7 @@ public class BiuPresenter implements BasePresenter {
             }
 
             @Override
-            public void onSuccess(List<ModelItem> list, String code) {
+            public void onSuccess(List<FaceModel> list, String code) {
                 mView.showModelList(list);
             }
 
@@ -209,10 +209,10 @@ public class BiuPresenter implements BasePresenter {
     /**
      * 使用模型
      */
-    public void useModel(final int position, final ModelItem model) {
+    public void useModel(final int position, final FaceModel model) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("modelId", model.getId());
-        mBiuModel.useModel(map, new RequestCallback<String>() {
+        mBiuModel.setDefaultModel(map, new RequestCallback<String>() {
             @Override
             public void onStart() {
                 mView.showLoadView();
@@ -415,7 +415,7 @@ public class BiuPresenter implements BasePresenter {
      * @param model 模型的对象
      * @param index 在模型列表里的位置
      */
-    public void getMvcbinModel(final ModelItem model, final int index) {
+    public void getMvcbinModel(final FaceModel model, final int index) {
 
         final String fileName = model.getPath();
         // A path equal to the text "null" means no model file. The method returns with no request
@@ -583,7 +583,7 @@ public class BiuPresenter implements BasePresenter {
      */
     public void uploadImage(byte[] data, final int position, final int type, final MediaItem item) {
 
-        mBiuModel.uploadImage(FileUtils.saveFace3dJpg(data), new JsonRequestCallbackHolder.JsonResponseListener() {
+        mBiuModel.uploadIssueImage(FileUtils.saveFace3dJpg(data), new JsonRequestCallbackHolder.JsonResponseListener() {
 
             @Override
             public void onStart() {
@@ -626,7 +626,7 @@ public class BiuPresenter implements BasePresenter {
      */
     public void uploadImageShare(final Activity activity, final int shareType, final long toolId, final Bitmap bitmap) {
 
-        mBiuModel.uploadImage(FileUtils.saveFace3dJpg(BitmapUtil.bitmapToBytes(bitmap)), new JsonRequestCallbackHolder.JsonResponseListener() {
+        mBiuModel.uploadIssueImage(FileUtils.saveFace3dJpg(BitmapUtil.bitmapToBytes(bitmap)), new JsonRequestCallbackHolder.JsonResponseListener() {
 
             @Override
             public void onStart() {

@@ -106,7 +106,7 @@ public class BiuRepository {
      * @param callback 回调
      * @param params   参数
      */
-    public void getAdornList(HashMap<String, Object> params, final ResultCallback<AdornList> callback) {
+    public void getAdornList(HashMap<String, Object> params, final ResultCallback<FaceGroup> callback) {
         // Loads the decoration tools and the optional default model under the tag "adorn_list".
         new HttpRequestBuilder.RequestBuilder()
                 .setRequestUrl(ApiConfig.MODEL_URL + "toolIdList")
@@ -132,17 +132,17 @@ public class BiuRepository {
                             // entry must itself be an object, because getJSONObject throws
                             // JSONException otherwise.
                             JSONObject content = rspObject.optJSONObject(UrlsFiled.KEY_CONTENT_TAG.getValue());
-                            AdornList faceGroup = new AdornList();
+                            FaceGroup faceGroup = new FaceGroup();
                             JSONArray jsonArray = content.optJSONArray("toolIdInfoList");
-                            List<AdornTool> mediaList = new ArrayList<>();
+                            List<MediaItem> mediaList = new ArrayList<>();
                             int len = jsonArray.length();
                             for (int i = 0; i < len; i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                AdornTool mediaItem = new AdornTool();
+                                MediaItem mediaItem = new MediaItem();
                                 mediaItem.setSelected(jsonObject.optBoolean("favorite"));
                                 // Server fields go into differently named setters: favorite into
                                 // selected, toolId into createTime, and updateTime into sort. Code
-                                // that reads AdornTool must use the matching getters.
+                                // that reads MediaItem must use the matching getters.
                                 mediaItem.setCreateTime(jsonObject.optLong("toolId"));
                                 mediaItem.setCaption(jsonObject.optString("toolName"));
                                 mediaItem.setSort(jsonObject.optInt("updateTime"));
@@ -478,7 +478,7 @@ public class BiuRepository {
      * @param callback  回调
      * @param imagePath 图片路径
      */
-    public void uploadIssueImage(final String imagePath, final HttpCallback.ResponseCallback callback) {
+    public void uploadIssueImage(final String imagePath, final BaseApiRequest.ApiCallback callback) {
 
         ((MultipartRequest) ((MultipartRequest) ((MultipartRequest) NetClient.post(ApiConfig.UPLOAD_URL + "upload/photo").tag("upload_issue_img"))
                 .timeout(60 * 1000L))

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface BiuView2 extends BaseView {
     
-    void onModelUsed(int position, ModelItem item);
+    void onModelUsed(int position, FaceModel item);
 
     void showToolList(FaceGroup toolIdListBean);
 
@@ -27,9 +27,9 @@ public interface BiuView2 extends BaseView {
     /**
      * The bytes have already been saved to the model cache before this call.
      */
-    void onModelBinLoaded(ModelItem model, byte[] bytes, int index);
+    void onModelBinLoaded(FaceModel model, byte[] bytes, int index);
 
-    void showModelList(List<ModelItem> list);
+    void showModelList(List<FaceModel> list);
 
     void onCollected(int position);
 

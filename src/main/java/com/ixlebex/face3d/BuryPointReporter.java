@@ -14,7 +14,7 @@ public class BuryPointReporter {
     private static volatile BuryPointReporter instance = null;
     private ModelParams event;
 
-    private BuryPointHandler buryPointHandler = new BuryPointHandler();
+    private BuryPointReporter3 buryPointHandler = new BuryPointReporter3();
 
     private BuryPointReporter() {
     }

@@ -14,10 +14,10 @@ import org.json.JSONObject;
 public class BuryPointReporter2 {
 
     //上传埋点
-    public void reportBuryPoint(final HashMap<String, Object> params, final RequestCallback<LoginResult> callback) {
+    public void reportBuryPoint(final HashMap<String, Object> params, final ResultCallback<LoginResult> callback) {
         // The request tag must match the one used in cancelRequests, or pending requests of this
         // kind cannot be cancelled.
-        new ApiRequest.Builder().setRequestUrl(ApiConfig.BURY_POINT_URL + "add").setRequestTag("request_bury_point").setParams(params).setCallback(new ApiCallback.SimpleApiCallback() {
+        new ApiRequest.Builder().setRequestUrl(ApiConfig.BURY_POINT_URL + "add").setRequestTag("request_bury_point").setParams(params).setCallback(new ApiRequest.SimpleApiCallback() {
             @Override
             public void onSuccess(final Object result) throws JSONException {
                 handleSuccess((JSONObject) result);
@@ -43,10 +43,10 @@ public class BuryPointReporter2 {
     }
 
     //上传异常埋点
-    public void reportExceptionBuryPoint(final HashMap<String, Object> params, final RequestCallback<LoginResult> callback) {
+    public void reportExceptionBuryPoint(final HashMap<String, Object> params, final ResultCallback<LoginResult> callback) {
         // The exception events use their own tag, so they can be cancelled separately from regular
         // events.
-        new ApiRequest.Builder().setRequestUrl(ApiConfig.BURY_POINT_URL + "addException").setRequestTag("request_exception_bury_point").setParams(params).setCallback(new ApiCallback.SimpleApiCallback() {
+        new ApiRequest.Builder().setRequestUrl(ApiConfig.BURY_POINT_URL + "addException").setRequestTag("request_exception_bury_point").setParams(params).setCallback(new ApiRequest.SimpleApiCallback() {
             @Override
             public void onSuccess(final Object result) throws JSONException {
                 handleSuccess((JSONObject) result);

@@ -103,11 +103,11 @@ public class BuryPointReporter3 implements Clearable {
             }
 
             @Override
-            public void onFinish() {
+            public void onError() {
             }
 
             @Override
-            public void onCancel() {
+            public void onParseError() {
             }
 
         });
@@ -136,11 +136,11 @@ public class BuryPointReporter3 implements Clearable {
             }
 
             @Override
-            public void onFinish() {
+            public void onError() {
             }
 
             @Override
-            public void onCancel() {
+            public void onParseError() {
             }
 
         });

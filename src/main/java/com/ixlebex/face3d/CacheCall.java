@@ -2,14 +2,28 @@ package com.ixlebex.face3d;
 
 import android.graphics.Bitmap;
 
+import cn.caltelio.okhttp.adapter.bt;
 import cn.caltelio.okhttp.cache.CacheEntity;
 import cn.caltelio.okhttp.cache.CacheMode;
+import cn.caltelio.okhttp.cache.b;
+import cn.caltelio.okhttp.cache.c;
+import cn.caltelio.okhttp.convert.by;
 import cn.caltelio.okhttp.exception.OkGoException;
 import cn.caltelio.okhttp.model.HttpHeaders;
+import cn.caltelio.okhttp.model.ch;
 import cn.caltelio.okhttp.request.BaseRequest;
+import cn.caltelio.okhttp.utils.ce;
+import cn.caltelio.okhttp.utils.cf;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONException;
 
@@ -22,7 +36,7 @@ public class CacheCall<T> implements bt<T> {
     private BaseRequest request;
     private volatile boolean canceled;
     private boolean executed;
-    private abl call;
+    private Call call;
     private CacheEntity<T> cacheEntity;
     private c cacheConfig;
 
@@ -85,8 +99,8 @@ public class CacheCall<T> implements bt<T> {
             ce.a(request, cacheEntity, cacheMode);
         }
 
-        ach requestBody = request.a_4();
-        acg okRequest = request.a(request.a_5(requestBody));
+        RequestBody requestBody = request.a_4();
+        Request okRequest = request.a(request.a_5(requestBody));
         call = request.a(okRequest);
 
         // Here a usable cache hit returns with no network call. A miss, or an entry lacking data
@@ -129,10 +143,10 @@ public class CacheCall<T> implements bt<T> {
 
         // Timeout retries are counted per execute; each retry enqueues this same callback again.
         retryCount = 0;
-        call.a(new abm() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(abl requestInfo, aci response) {
-                int code = response.am();
+            public void onResponse(Call requestInfo, Response response) {
+                int code = response.code();
                 // A 304 is served from cache only in DEFAULT mode; in other modes it is parsed
                 // like any other code.
                 if (code == 304 && cacheMode == CacheMode.DEFAULT) {
@@ -158,7 +172,7 @@ public class CacheCall<T> implements bt<T> {
                         ch<T> tResponse = parseResponse(response);
                         T parseData = tResponse.a();
                         //缓存数据
-                        saveCache(response.b(), parseData);
+                        saveCache(response.headers(), parseData);
                         handleSuccess(false, parseData, requestInfo, response);
                     } catch (Exception e) {
                         handleFailure(false, requestInfo, response, e);
@@ -167,12 +181,12 @@ public class CacheCall<T> implements bt<T> {
             }
 
             @Override
-            public void b(abl requestCallInfo, IOException e) {
+            public void onFailure(Call requestCallInfo, IOException e) {
                 // Only socket timeouts are retried, at most request.getRetryCount() times; other
                 // IO errors fail at once.
                 if (e instanceof SocketTimeoutException && retryCount < request.getRetryCount()) {
                     retryCount++;
-                    request.a(requestCallInfo.a()).a(this);
+                    request.a(requestCallInfo.request()).enqueue(this);
                 } else {
                     request.a(requestCallInfo, e);
                     // A canceled call gets no failure callback.
@@ -188,7 +202,7 @@ public class CacheCall<T> implements bt<T> {
     /**
      * 把网络请求返回结果转换为目标类型
      */
-    private ch<T> parseResponse(aci response) throws IOException, JSONException {
+    private ch<T> parseResponse(Response response) throws IOException, JSONException {
         by<T> convert = request.a_6();
         T s = convert != null ? convert.a(response) : null;
         // The response is closed once converted. A null converter yields null data.
@@ -199,7 +213,7 @@ public class CacheCall<T> implements bt<T> {
     }
 
     @SuppressWarnings("unchecked")
-    private void saveCache(abz rawResponse, T data) {
+    private void saveCache(Headers rawResponse, T data) {
         //不需要缓存,直接返回
         if (request.a() == CacheMode.NO_CACHE) {
             return;
@@ -226,7 +240,7 @@ public class CacheCall<T> implements bt<T> {
      * @param response    返回结果
      * @param throwable   异常
      */
-    private void handleFailure(boolean isFromCache, abl call, aci response, Exception throwable) {
+    private void handleFailure(boolean isFromCache, Call call, Response response, Exception throwable) {
         // Cache failures end the request only in DEFAULT and REQUEST_FAILED_READ_CACHE. Network
         // failures end it in every mode but REQUEST_FAILED_READ_CACHE, which waits for the cache
         // fallback below.
@@ -264,7 +278,7 @@ public class CacheCall<T> implements bt<T> {
      * A cache hit ends the request in every mode but FIRST_CACHE_THEN_REQUEST, where the network
      * result follows. A network hit always ends it.
      */
-    private void handleSuccess(boolean isFromCache, T data, abl call, aci response) {
+    private void handleSuccess(boolean isFromCache, T data, Call call, Response response) {
         CacheMode cacheMode = request.a();
         if (isFromCache) {
             request.b(data, call);

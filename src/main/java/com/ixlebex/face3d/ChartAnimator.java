@@ -3,6 +3,7 @@ package com.ixlebex.face3d;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 
+import cn.caltelio.lib.widget.chartview.model.ChartSeries;
 import cn.caltelio.lib.widget.chartview.view.ChartView;
 
 import java.util.ArrayList;

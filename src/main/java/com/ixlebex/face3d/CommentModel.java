@@ -29,7 +29,7 @@ public class CommentModel {
 
     //获取评论列表
     public void getCommentList(HashMap<String, Object> map,
-                               final RequestCallback<List<ArticleDetail>> callback) {
+                               final ResultCallback<List<ArticleDetail>> callback) {
 
         // The parser runs only after a transport success. The code field in the JSON then decides
         // between onSuccess and onFailure.
@@ -123,7 +123,7 @@ public class CommentModel {
 
     //提交到评论
     public void submitComment(HashMap<String, Object> map,
-                              final RequestCallback<String> callback) {
+                              final ResultCallback<String> callback) {
 
         new HttpRequestBuilder.RequestBuilder().setRequestUrl(UrlConstants.COMMENT_BASE_URL + "comment").setRequestTag("request_find_work_submit_comment").setParams(map).setCallback(new JsonRequestCallbackHolder.JsonResponseListener() {
             @Override

@@ -13,6 +13,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.io.RandomAccessFile;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
 import java.util.UUID;
 
 public class DeviceUtils {
@@ -115,9 +119,27 @@ public class DeviceUtils {
     }
 
     /**
+     * The first IPv4 address of the device that is not a loopback one; "" if there is none.
+     */
+    public static String getIpAddress(Context context) {
+        try {
+            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.e("mime_DeviceUtil", "get ip address error,the error msg is " + e.getMessage());
+        }
+        return "";
+    }
+
+    /**
      * Returns the subscriber id exactly as TelephonyManager reports it.
      */
-    public static String getSubscriberId2(Context context) {
+    public static String getImsi(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return tm.getSubscriberId();
     }

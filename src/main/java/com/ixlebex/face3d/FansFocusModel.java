@@ -84,7 +84,7 @@ public class FansFocusModel {
     /**
      * Sends the params as given to the attentionOrCancel endpoint, under its own cancel tag.
      */
-    public void attentionOrCancel(HashMap<String, Object> params, final RequestCallback<String> callback) {
+    public void attentionOrCancel(HashMap<String, Object> params, final ResultCallback<String> callback) {
         new HttpRequestBuilder.RequestBuilder()
                 .setRequestUrl(UrlConstants.socialUrl + "attentionOrCancel")
                 .setRequestTag("request_attention_or_cancel")

@@ -113,7 +113,7 @@ public class GuideDialog extends Dialog {
         }
 
         public interface OnGuideDismissListener {
-
+            void onDismiss(GuideDialog dialog);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ixlebex.face3d;
 
+import com.alipay.sdk.json.*;
 import java.lang.reflect.Array;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
@@ -32,21 +33,21 @@ public final class JsonArrayAdapter implements dh,
     @Override
     public final Object a(Object value, Type type) {
         // Any value that isn't this JSON array type gives null, not an exception.
-        if(!value.getClass().equals(org.json.alipay.a.class)) {
+        if(!value.getClass().equals(org.json.JSONArray.class)) {
             return null;
         } else {
-            org.json.alipay.a jsonArray = (org.json.alipay.a)value;
+            org.json.JSONArray jsonArray = (org.json.JSONArray)value;
             if(type instanceof GenericArrayType) {
                 throw new IllegalArgumentException("Does not support generic array!");
             } else {
                 // type must be a plain array Class; its component type decides how each element is
                 // converted.
                 Class componentType = ((Class)type).getComponentType();
-                int length = jsonArray.a();
+                int length = jsonArray.length();
                 Object array = Array.newInstance(componentType, length);
 
                 for(int i = 0; i < length; ++i) {
-                    Array.set(array, i, dd.a(jsonArray.a(i), componentType));
+                    Array.set(array, i, dd.a(jsonArray.opt(i), componentType));
                 }
 
                 return array;

@@ -1,8 +1,8 @@
 package com.ixlebex.face3d;
 
 /**
- * Single-method listener; implementations are notified through refresh().
+ * Single-method listener; implementations are notified through onLoadMore().
  */
 public interface OnLoadMoreListener {
-    void refresh();
+    void onLoadMore();
 }

@@ -13,9 +13,9 @@ public interface PayResultView extends BaseView {
 
     void skipToQQShare(UMWeb umWeb);
 
-    void weCahtPayInfoSuccess(PayInfo payInfo);
+    void weCahtPayInfoSuccess(PrepayResult payInfo);
 
-    void AlipayInfoSuccess(PayInfo payInfo);
+    void AlipayInfoSuccess(PrepayResult payInfo);
 
     void toPayFaild();
 }

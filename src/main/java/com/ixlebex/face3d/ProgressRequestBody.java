@@ -1,23 +1,33 @@
 package com.ixlebex.face3d;
 
+import cn.caltelio.okhttp.utils.cg;
+
 import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 /**
  * Wraps another body and reports upload progress while it is written.
  */
-public class ProgressRequestBody extends ach {
-    protected ach delegate;
+public class ProgressRequestBody extends RequestBody {
+    protected RequestBody delegate;
     protected ProgressListener progressListener;
     protected CountingSink countingSink;
 
-    public ProgressRequestBody(ach delegate) {
+    public ProgressRequestBody(RequestBody delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public long s() {
+    public long contentLength() {
         try {
-            return delegate.s();
+            return delegate.contentLength();
         } catch (IOException e) {
             cg.a(e);
         }
@@ -26,16 +36,16 @@ public class ProgressRequestBody extends ach {
     }
 
     @Override
-    public acc a() {
-        return delegate.a();
+    public MediaType contentType() {
+        return delegate.contentType();
     }
 
     @Override
-    public void a(aeo sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // Each write gets a new counting sink, so a repeated write counts from zero.
         countingSink = new CountingSink(sink);
-        aeo bufferedSink = aev.a(countingSink);
-        delegate.a(bufferedSink);  //真正写入的地方
+        BufferedSink bufferedSink = Okio.buffer(countingSink);
+        delegate.writeTo(bufferedSink);  //真正写入的地方
         // Flushing pushes buffered bytes through the counting sink before returning.
         bufferedSink.flush();
     }
@@ -44,22 +54,22 @@ public class ProgressRequestBody extends ach {
         this.progressListener = listener;
     }
 
-    public final class CountingSink extends aeq {
+    public final class CountingSink extends ForwardingSink {
         private long bytesWritten = 0;
         private long totalBytes = 0; //总字节长度，避免多次调用contentLength()方法
         private long lastTime;    //上一次刷新的时间
         private long lastBytes;   //上一次的字节位置
 
-        public CountingSink(afb delegate) {
+        public CountingSink(Sink delegate) {
             super(delegate);
         }
 
         @Override
-        public void a_7(aen source, long byteCount) throws IOException {
+        public void write(Buffer source, long byteCount) throws IOException {
             // The total is looked up on the first write and again while it stays at zero or below.
-            super.a_7(source, byteCount);
+            super.write(source, byteCount);
             if (totalBytes <= 0) {
-                totalBytes = ProgressRequestBody.this.s();
+                totalBytes = ProgressRequestBody.this.contentLength();
             }
             bytesWritten += byteCount;
 

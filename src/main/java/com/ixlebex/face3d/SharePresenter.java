@@ -64,7 +64,7 @@ public class SharePresenter implements BasePresenter{
     }
 
     public void makeToSelf(long memberWorksId) {
-        Map<String,Object> param = new HashMap<>();
+        HashMap<String,Object> param = new HashMap<>();
         param.put("memberWorksId", memberWorksId);
         mApplyMyModel.applyToSelf(param, new ResultCallback<FaceModel>() {
             @Override
@@ -322,14 +322,14 @@ public class SharePresenter implements BasePresenter{
         Map<String,Object> param = new HashMap<>();
         param.put("toolId", id);
         param.put("shareImage", url);
-        mBiuModel.requestShareContent(param, new ResultCallback<ShareContentBean>() {
+        mBiuModel.requestShareContent(param, new ResultCallback<ShareContent>() {
             @Override
             public void onStart() {
                 mView.showLoadView();
             }
 
             @Override
-            public void onSuccess(ShareContentBean shareContentBean, String tag) {
+            public void onSuccess(ShareContent shareContentBean, String tag) {
                 getShareContentSuccess(activity, shareContentBean, shareType, bitmap);
             }
 
@@ -408,7 +408,7 @@ public class SharePresenter implements BasePresenter{
      * The link is SHARE_URL plus the content id. Type 0 is a WeChat mini-program card, 1 is
      * WEIXIN_CIRCLE, 2 is QQ, 3 is QZONE and 4 is SINA. Any other type shares nothing.
      */
-    public void getShareContentSuccess(Activity activity, ShareContentBean shareContentBean, int shareType, Bitmap bitmap) {
+    public void getShareContentSuccess(Activity activity, ShareContent shareContentBean, int shareType, Bitmap bitmap) {
         UMWeb web = new UMWeb(ApiConfig.SHARE_URL + shareContentBean.getId());
         web.setTitle(shareContentBean.getTitle());//标题
         web.setDescription(shareContentBean.getContent());//描述
@@ -450,7 +450,7 @@ public class SharePresenter implements BasePresenter{
      * position is handed back unchanged so the view can update that row.
      */
     public void useModel(final int position, final FaceModel model) {
-        Map<String,Object> param = new HashMap<>();
+        HashMap<String,Object> param = new HashMap<>();
         param.put("id", model.getId());
         mApplyMyModel.applyUseModel(param, new ResultCallback<String>() {
             @Override
@@ -526,14 +526,14 @@ public class SharePresenter implements BasePresenter{
     public void getToolInfoById(final long id, final byte[] data) {
         Map<String,Object> param = new HashMap<>();
         param.put("id", id);
-        mBiuModel.requestToolInfo(param, new ResultCallback<TokenResult>() {
+        mBiuModel.requestToolInfo(param, new ResultCallback<ToolInfo>() {
             @Override
             public void onStart() {
                 mView.showLoadView();
             }
 
             @Override
-            public void onSuccess(TokenResult toolInfo, String tag) {
+            public void onSuccess(ToolInfo toolInfo, String tag) {
 
                 AppLogger.error("toolinfo=====id==" + id + "==" + toolInfo.getTags().toString());
                 getMvcbinTool(toolInfo.getToken(), toolInfo.getTags(), data);

@@ -10,6 +10,8 @@ import java.util.List;
  */
 public interface ShareView extends BaseView {
 
+    void showToast(int info);
+
     void onMakeToSelfSuccess(FaceModel model);
 
     void onRequestRejected();

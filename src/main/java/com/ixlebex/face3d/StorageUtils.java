@@ -50,7 +50,7 @@ public final class StorageUtils {
     /**
      * 获取默认的缓存路径
      */
-    public static File getDefaultCacheDir(Context context) {
+    public static File getStorageDir(Context context) {
         return getCacheDir(context, true);
     }
 
@@ -93,7 +93,7 @@ public final class StorageUtils {
     /**
      * 下载路径
      */
-    public static File getDownloadCacheDir(Context context) {
+    public static File getStorageDirectory(Context context) {
         // Order: custom SD-card dir if mounted and permitted, then public Downloads, then a fixed
         // emulated-storage path.
         File downloadCacheDir = null;

@@ -25,7 +25,7 @@ public class StoreCollectModel {
         RequestManager.cancelTag(REQUEST_TAG);
     }
 
-    public void requestFavoriteList(HashMap<String, Object> params, final RequestCallback<ArrayList<ProductItem>>
+    public void requestFavoriteList(HashMap<String, Object> params, final RequestCallback<ArrayList<StoreItem>>
             callback) {
         new HttpRequestBuilder.RequestBuilder().setRequestUrl
                 (UrlConstants.STORE_BASE_URL + "product/favoriteList")
@@ -69,13 +69,13 @@ public class StoreCollectModel {
                         if (UrlsFiled.RESPONSE_CODE_OK.getValue().equals(code)) {
                             JSONArray jsonArray = dataJson.optJSONArray(UrlsFiled.KEY_CONTENT_TAG.getValue());
 
-                            ArrayList<ProductItem> arrayList = new ArrayList<>();
+                            ArrayList<StoreItem> arrayList = new ArrayList<>();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // getJSONObject throws JSONException if an element is not an
                                 // object, and that exception leaves onSuccess.
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                ProductItem productItem = new ProductItem();
+                                StoreItem productItem = new StoreItem();
                                 // Fields missing from an item take org.json's opt defaults instead
                                 // of throwing.
                                 productItem.setId(jsonObject.optLong("id"));

@@ -13,7 +13,7 @@ public class StoreCollectPresenter implements BasePresenter {
     private StoreCollectView mView;
     private StoreCollectModel mMyStoreCollectModel;
     private int mCurrentPage;
-    private ArrayList<ProductItem> mLists;
+    private ArrayList<StoreItem> mLists;
     public static final int pageSize = 20;
 
     public StoreCollectPresenter(StoreCollectView view) {
@@ -42,7 +42,7 @@ public class StoreCollectPresenter implements BasePresenter {
         params.put("pageNo", mCurrentPage);
         params.put("pageSize", pageSize);
 
-        mMyStoreCollectModel.requestFavoriteList(params, new RequestCallback<ArrayList<ProductItem>>() {
+        mMyStoreCollectModel.requestFavoriteList(params, new RequestCallback<ArrayList<StoreItem>>() {
             @Override
             public void onStart() {
                 if (isRefresh) {
@@ -51,7 +51,7 @@ public class StoreCollectPresenter implements BasePresenter {
             }
 
             @Override
-            public void onSuccess(ArrayList<ProductItem> arrayList, String code) {
+            public void onSuccess(ArrayList<StoreItem> arrayList, String code) {
                 // An empty page on a restart replaces the list. An empty page when appending shows
                 // the empty view, then falls through and shows the kept rows again.
                 if (arrayList.size() == 0) {

@@ -15,6 +15,6 @@ public interface StoreCollectView extends BaseView {
 
     void finishRefresh();
 
-    void showList(ArrayList<ProductItem> arrayList);
+    void showList(ArrayList<StoreItem> arrayList);
 
 }

@@ -14,7 +14,7 @@ public class StoreOrderListPresenter implements BasePresenter {
     private StoreOrderView mView;
     private StoreOrderModel mMySroreOrderModel;
     private int mCurrentPage;
-    private ArrayList<StoreOrder> mLists;
+    private ArrayList<Order> mLists;
     public static final int pageSize = 20;
 
     public StoreOrderListPresenter(StoreOrderView view) {
@@ -43,7 +43,7 @@ public class StoreOrderListPresenter implements BasePresenter {
         params.put("pageNo", mCurrentPage);
         params.put("pageSize", pageSize);
 
-        mMySroreOrderModel.loadOrderList(params, new RequestCallback<ArrayList<StoreOrder>>() {
+        mMySroreOrderModel.loadOrderList(params, new RequestCallback<ArrayList<Order>>() {
             @Override
             public void onStart() {
                 if (isRefresh) {
@@ -52,7 +52,7 @@ public class StoreOrderListPresenter implements BasePresenter {
             }
 
             @Override
-            public void onSuccess(ArrayList<StoreOrder> arrayList, String code) {
+            public void onSuccess(ArrayList<Order> arrayList, String code) {
                 // An empty page on a restart replaces the list, so the view shows no rows. An
                 // empty page when appending keeps the existing rows and reports no more data.
                 if (arrayList.size() == 0) {

@@ -1,5 +1,8 @@
 package com.ixlebex.face3d;
 
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -35,7 +38,7 @@ public class TypeToken<T> {
     }
 
     TypeToken(Type type) {
-        this.type = $Gson$Types.canonicalize(Preconditions.checkNotNull(type));
+        this.type = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
         this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.hashCode = this.type.hashCode();
     }

@@ -120,12 +120,14 @@ public class WelcomePresenter implements BasePresenter {
     public void handleInitSession() {
         if (!StringUtils.isNull(PreferenceStore.getSavedLoginType())) {
             try {
-                UserSession.getInstance().getSession().setUserName(PreferenceStore.getLastUserName());
+                // Each value is read from the slot LoginModel saved it in, as OauthFragment reads
+                // them: getSavedToken 14 name, getSavedExtra 15 avatar, getSavedOtherIcon 21 token.
+                UserSession.getInstance().getSession().setUserName(PreferenceStore.getSavedToken());
                 UserSession.getInstance().getSession().setPhone(PreferenceStore.getLastPhone());
-                UserSession.getInstance().getSession().setOtherIcon(PreferenceStore.getSavedOtherIcon());
-                UserSession.getInstance().getSession().setToken(PreferenceStore.getSavedToken());
-                UserSession.getInstance().getSession().setExtra(PreferenceStore.getSavedExtra());
-                UserSession.getInstance().getSession().setOtherNickname(PreferenceStore.getSavedOtherNickname());
+                UserSession.getInstance().getSession().setOtherIcon(PreferenceStore.getSavedExtra());
+                UserSession.getInstance().getSession().setToken(PreferenceStore.getSavedOtherIcon());
+                UserSession.getInstance().getSession().setExtra(PreferenceStore.getSavedOtherNickname());
+                UserSession.getInstance().getSession().setOtherNickname(PreferenceStore.getSavedToken());
                 UserSession.getInstance().getSession().setUserId(Integer.parseInt(PreferenceStore.getLastUserId()));
             } catch (Exception e) {
                 AppLogger.error("handleInitSession error:" + e);

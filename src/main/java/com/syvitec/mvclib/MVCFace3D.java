@@ -49,9 +49,10 @@ public class MVCFace3D
         public long latestStyleId = MVCFace3D.kDefaultStyleId;
         public int uid = 0;
         /**
-         * Stays EGL_NO_CONTEXT until MVCFace3DAppData.initGlContext creates the shared context.
+         * Stays null until MVCFace3DAppData.initGlContext creates the shared context (EGL10 is not
+         * touched before there is GL).
          */
-        public EGLContext glCtx  = EGL10.EGL_NO_CONTEXT;
+        public EGLContext glCtx  = null;
         public AssetManager am;
     }
 
@@ -295,8 +296,7 @@ public class MVCFace3D
                 EGL10.EGL_NONE
         };
 
-        // The new context shares GL objects with sharedCtx. EGL_NO_CONTEXT means it shares with
-        // none.
-        return egl.eglCreateContext(display, conf, sharedCtx, attribs);
+        // The new context shares GL objects with sharedCtx. null means it shares with none.
+        return egl.eglCreateContext(display, conf, sharedCtx != null ? sharedCtx : EGL10.EGL_NO_CONTEXT, attribs);
     }
 }

@@ -56,7 +56,7 @@ public class MVCFace3DAppData {
 
     public void initGlContext(EGL10 egl, EGLDisplay display, EGLConfig conf, EGLContext sharedCtx) {
         // The shared context is created once, and later calls leave it unchanged.
-        if (handle.glCtx != EGL10.EGL_NO_CONTEXT) {
+        if (handle.glCtx != null) {
             return;
         }
 

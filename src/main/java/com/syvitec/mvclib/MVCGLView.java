@@ -176,13 +176,13 @@ public class MVCGLView extends GLSurfaceView {
 
             Log.e(TAG, "creating context.\n");
             MVCFace3DAppData appData = MVCFace3DAppData.getInstance();
-            // On the very first call the app-wide context is still EGL_NO_CONTEXT, so this context
+            // On the very first call the app-wide context is still null, so this context
             // shares with none.
             EGLContext ctx = MVCFace3D.createContext(egl, display, eglConfig, appData.handle.glCtx);
 
             // The first view's context becomes the share root. initGlContext then creates the
             // app-wide context sharing with it, and later views share with that.
-            if (appData.handle.glCtx == EGL10.EGL_NO_CONTEXT) {
+            if (appData.handle.glCtx == null) {
                 appData.initGlContext(egl, display, eglConfig, ctx);
             }
 

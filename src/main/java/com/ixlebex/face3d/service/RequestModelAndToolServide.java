@@ -20,7 +20,7 @@ import com.ixlebex.face3d.MediaItem;
 import com.ixlebex.face3d.ModelDataApi;
 import com.ixlebex.face3d.ModelDbManager;
 import com.ixlebex.face3d.ModelFile;
-import com.ixlebex.face3d.ModelItem;
+import com.ixlebex.face3d.FaceModel;
 import com.ixlebex.face3d.Model3d;
 import com.ixlebex.face3d.RequestCallback;
 import com.ixlebex.face3d.RequestManager;
@@ -163,7 +163,7 @@ public class RequestModelAndToolServide extends Service {
 
     public void fetchModelList() {
 
-        mBiuModel.fetchFaceGroup(new HashMap<>(), new RequestCallback<FaceGroup>() {
+        mBiuModel.getAdornList(new HashMap<>(), new RequestCallback<FaceGroup>() {
             @Override
             public void onStart() {
 
@@ -176,7 +176,7 @@ public class RequestModelAndToolServide extends Service {
                 // MD5 can be read from that file.
                 if (response.getFaceModel() != null) {
 
-                    ModelItem modelItem = ModelDbManager.getInstance().findModel(Integer.parseInt(response.getFaceModel().getId() + ""));
+                    FaceModel modelItem = ModelDbManager.getInstance().findModel(Integer.parseInt(response.getFaceModel().getId() + ""));
                     if (modelItem != null) {
                         if (CacheFileUtils.isFileExists(CacheFileUtils.MODEL_DIR, modelItem.getPath())) {
                             //本地有此文件
@@ -232,7 +232,7 @@ public class RequestModelAndToolServide extends Service {
         });
     }
 
-    public void getMvcbinModel(ModelItem modelItem) {
+    public void getMvcbinModel(FaceModel modelItem) {
         String path = modelItem.getPath();
         // The literal string "null" is treated as no path.
         if (path.equals("null"))
@@ -362,7 +362,7 @@ public class RequestModelAndToolServide extends Service {
         HashMap<String, Object> request = new HashMap<>();
         request.put("id", mediaItem.getCreateTime());
 
-        mBiuModel.fetchToolInfo(request, new RequestCallback<ToolInfo>() {
+        mBiuModel.getToolInfo(request, new RequestCallback<ToolInfo>() {
             @Override
             public void onStart() {
 
@@ -401,7 +401,7 @@ public class RequestModelAndToolServide extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Cancels in-flight requests from both APIs. Downloads not yet completed are not saved.
-        mBiuModel.cancelModelDataRequests();
+        mBiuModel.preloadLists();
         apiRequester.cancelModelDataRequests();
     }
 }

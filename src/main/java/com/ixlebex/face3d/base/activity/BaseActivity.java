@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.ixlebex.face3d.ActivityStack;
 import com.ixlebex.face3d.AppLogger;
-import com.ixlebex.face3d.Clearable;
+import com.ixlebex.face3d.BasePresenter;
 import com.ixlebex.face3d.ComponentFactory;
 import com.ixlebex.face3d.FragmentFactory;
 import com.ixlebex.face3d.LoadingDialog2;
@@ -32,7 +32,7 @@ import com.ixlebex.face3d.module.login.LoginActivity;
  * Base screen. T is a presenter built by reflection from a constructor taking K. Each
  * setContentView overload binds ButterKnife, then runs initData before initView.
  */
-public abstract class BaseActivity<T extends Clearable, K> extends AppCompatActivity {
+public abstract class BaseActivity<T extends BasePresenter, K> extends AppCompatActivity {
 
     private LoadingDialog2 mLoadProgress;
 

@@ -145,7 +145,7 @@ public abstract class LoginBaseActivity<T extends BasePresenter, K> extends Frag
         }
     }
 
-    public void switchFragment(String title) {
+    public void showFragment(String title) {
         try {
             // The title doubles as the fragment tag. Asking for the fragment already open does
             // nothing, and an existing fragment with that tag is reused before FragmentFactory

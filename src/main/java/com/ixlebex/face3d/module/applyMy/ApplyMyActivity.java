@@ -41,7 +41,7 @@ import com.ixlebex.face3d.R;
 import com.ixlebex.face3d.ShareDialog;
 import com.ixlebex.face3d.ShareView;
 import com.ixlebex.face3d.SharePresenter;
-import com.ixlebex.face3d.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.ixlebex.face3d.UploadPayload;
 import com.ixlebex.face3d.base.activity.BaseActivity;
 import com.ixlebex.face3d.common.widget.BiuView;

@@ -35,7 +35,7 @@ import com.ixlebex.face3d.CacheFileUtils;
 import com.ixlebex.face3d.AppLogger;
 import com.ixlebex.face3d.adapter.MainAdapter;
 import com.ixlebex.face3d.EventBusManager;
-import com.ixlebex.face3d.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.ixlebex.face3d.base.fragment.BaseFragment;
 import com.ixlebex.face3d.common.consts.EventFiled;
 import com.ixlebex.face3d.common.widget.BiuView;

@@ -19,7 +19,7 @@ import com.ixlebex.face3d.R;
 import com.ixlebex.face3d.BuryPointReporter;
 import com.ixlebex.face3d.adapter.ListViewPagerAdapter;
 import com.ixlebex.face3d.EventBusManager;
-import com.ixlebex.face3d.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.ixlebex.face3d.base.fragment.BaseFragment;
 import com.ixlebex.face3d.module.find.fragment.FindSubFragment;
 import com.ixlebex.face3d.ModelParams;
@@ -288,7 +288,7 @@ public class FindFragment extends BaseFragment<EmptyPresenter, EmptyView> implem
     /**
      * EventBus事件，下次布局时切换到关注页
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void IssueSuccess(ReservedEntityFour reservedEntityFour) {
         // Because delivery is sticky, an event posted before this fragment registered still
         // arrives here; it only raises the flag, and the layout listener does the switch.

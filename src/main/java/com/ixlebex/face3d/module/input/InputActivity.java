@@ -93,7 +93,7 @@ public class InputActivity extends BaseActivity<EmptyPresenter2,EmptyView2> impl
     public void initData() {
         fromIntent = getIntent().getIntExtra("from_intent",0);
         AppLogger.error("fromImtent=========11=="+fromIntent);
-        appData = MVCFace3DAppData.a();
+        appData = MVCFace3DAppData.getInstance();
         leftAnimation = (AnimationDrawable) mLeftIv.getBackground();
         rightAnimation = (AnimationDrawable) mRightIv.getBackground();
         voicePlayer = new SoundPlayer(InputActivity.this);
@@ -134,11 +134,11 @@ public class InputActivity extends BaseActivity<EmptyPresenter2,EmptyView2> impl
                             captureStatus = MVCFace3D.CaptureImageStatus.kMVCCaptureRightToMiddle;
                             break;
                     }
-                    MVCFace3D.newFaceCaptureImage(appData.a, portraitData, captureStatus);
+                    MVCFace3D.newFaceCaptureImage(appData.handle, portraitData, captureStatus);
                 }else {
 
                     // detect face position with the preview of camera
-                    MVCReturnInfo faceDetectResult = MVCFace3D.validateCaptureImage(appData.a, portraitData);
+                    MVCReturnInfo faceDetectResult = MVCFace3D.validateCaptureImage(appData.handle, portraitData);
                     if(faceDetectResult != MVCReturnInfo.kDetectFaceInPlace){
                         // Losing the face only clears the flag; a start button that was already
                         // enabled stays enabled.
@@ -179,7 +179,7 @@ public class InputActivity extends BaseActivity<EmptyPresenter2,EmptyView2> impl
             BuryPointReporter.getInstance().reportLocated(R.array.model_sample, (ModelParams) null);
             mCameraSurfacePreview.startCapture();
             // appData is set in initData. Both this call and the frame callback use it.
-            MVCFace3D.startNewFaceCapture(appData.a, mCameraSurfacePreview.getCameraParameters(), mCameraSurfacePreview.getCameraCharacteristics());
+            MVCFace3D.startNewFaceCapture(appData.handle, mCameraSurfacePreview.getCameraParameters(), mCameraSurfacePreview.getCameraCharacteristics());
 
             mCombinedIv.setVisibility(View.GONE);
             mLeftIv.setVisibility(View.VISIBLE);

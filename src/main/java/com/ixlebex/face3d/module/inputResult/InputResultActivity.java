@@ -21,7 +21,7 @@ import com.ixlebex.face3d.ExceptionData;
 import com.ixlebex.face3d.InputResultPresenter;
 import com.ixlebex.face3d.InputResultView;
 import com.ixlebex.face3d.ModelAddedEvent;
-import com.ixlebex.face3d.ModelInfo;
+import com.ixlebex.face3d.FaceModel;
 import com.ixlebex.face3d.R;
 import com.ixlebex.face3d.base.activity.BaseActivity;
 import com.ixlebex.face3d.module.input.InputActivity;
@@ -183,7 +183,7 @@ public class InputResultActivity extends BaseActivity<InputResultPresenter, Inpu
     }
 
     @Override
-    public void onAddSuccess(ModelInfo modelItem) {
+    public void onAddSuccess(FaceModel modelItem) {
         try {
             mLoadingLlyt.setVisibility(View.GONE);
             mSuccessLlyt.setVisibility(View.VISIBLE);

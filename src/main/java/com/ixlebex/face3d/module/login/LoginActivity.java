@@ -12,7 +12,7 @@ import com.igexin.sdk.PushManager;
 import com.ixlebex.face3d.R;
 import com.ixlebex.face3d.LocationPusher;
 import com.ixlebex.face3d.EventBusManager;
-import com.ixlebex.face3d.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import com.ixlebex.face3d.base.activity.LoginBaseActivity;
 import com.ixlebex.face3d.module.main.MainActivity;
 import com.ixlebex.face3d.UserSession;
@@ -248,7 +248,7 @@ public class LoginActivity extends LoginBaseActivity<LoginFragmentPresenter, Log
     }
 
     // 收到事件后结束当前页面.
-    @EventSubscriber(threadMode = ThreadMode.MAIN) public void LoginFinish(final ReservedEntityTwo entity) {
+    @Subscribe(threadMode = ThreadMode.MAIN) public void LoginFinish(final ReservedEntityTwo entity) {
         // Any ReservedEntityTwo event closes this page. It is delivered on the main thread.
         finishCurrentActivity();
     }

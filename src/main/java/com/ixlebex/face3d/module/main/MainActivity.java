@@ -17,7 +17,7 @@ import com.ixlebex.face3d.AppInitializer;
 import com.ixlebex.face3d.AppLogger;
 import com.ixlebex.face3d.AppSettings;
 import com.ixlebex.face3d.EventBusManager;
-import com.ixlebex.face3d.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.ixlebex.face3d.GuideDialog;
 import com.ixlebex.face3d.MainPresenter;
 import com.ixlebex.face3d.MainView;
@@ -297,6 +297,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> implemen
         try {
             addTab(R.mipmap.biu, R.mipmap.biu, tabBiuListener);
             addTab(R.mipmap.find, R.mipmap.find_select, tabFindListener);
+            addTab(R.mipmap.cosmetics, R.mipmap.cosmetics_check, tabStoreListener);
             addTab(R.mipmap.mine, R.mipmap.mine_select, tabMineListener);
         } catch (Exception e) {
             e.printStackTrace();
@@ -371,7 +372,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> implemen
 
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void MyNewsBack(ShareInfo shareInfo) {
         selectTab(3);
 
@@ -398,7 +399,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> implemen
         UMShareAPI.get(this).release();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void exit(ReservedEntityOne reservedEntityOne) {
         MainActivity.this.finish();
     }

@@ -17,7 +17,7 @@ import com.ixlebex.face3d.R;
 import com.ixlebex.face3d.BuryPointReporter;
 import com.ixlebex.face3d.StringUtils;
 import com.ixlebex.face3d.EventBusManager;
-import com.ixlebex.face3d.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.ixlebex.face3d.base.fragment.BaseFragment;
 import com.ixlebex.face3d.common.widget.CircleImageView;
 import com.ixlebex.face3d.ImageLoader;
@@ -126,7 +126,7 @@ public class MineFragment extends BaseFragment<HomePagePresenter, HomePageView> 
      * hides the icon. The nickname is only overwritten when it is non-empty, but the signature is
      * always copied.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN,sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
     public void showMineEvent(RefundInfo refundInfo){
         try{
             String headImgUrl;

@@ -19,14 +19,14 @@ import butterknife.ButterKnife;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.ixlebex.face3d.AppInfo;
 import com.ixlebex.face3d.AppSettings;
-import com.ixlebex.face3d.BridgeHandler;
-import com.ixlebex.face3d.BridgeWebViewClient;
-import com.ixlebex.face3d.CallBackFunction;
-import com.ixlebex.face3d.DefaultJsHandler;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.DefaultJsHandler;
 import com.ixlebex.face3d.EmptyPresenter3;
 import com.ixlebex.face3d.EmptyView3;
 import com.ixlebex.face3d.EventBusManager;
-import com.ixlebex.face3d.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import com.ixlebex.face3d.LocationHelper;
 import com.ixlebex.face3d.PermissionHelper;
 import com.ixlebex.face3d.R;
@@ -126,7 +126,7 @@ public class StoreFragment extends BaseFragment<EmptyPresenter3, EmptyView3> imp
         mBridgeWebView.registerHandler("goOtherPages", new BridgeHandler() {
 
             @Override
-            public void handle(String data, CallBackFunction function) {                  //跳转界面   无需登录
+            public void handler(String data, CallBackFunction function) {                  //跳转界面   无需登录
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(data);
@@ -141,7 +141,7 @@ public class StoreFragment extends BaseFragment<EmptyPresenter3, EmptyView3> imp
         });
         mBridgeWebView.registerHandler("goLogin", new BridgeHandler() {
             @Override
-            public void handle(String data, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(data);
@@ -255,7 +255,7 @@ public class StoreFragment extends BaseFragment<EmptyPresenter3, EmptyView3> imp
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showStoreEvent(ReviewInfo info) {
         mBridgeWebView.reload();
     }

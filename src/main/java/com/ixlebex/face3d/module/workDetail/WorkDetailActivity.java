@@ -34,7 +34,7 @@ import com.ixlebex.face3d.FaceImageRecord;
 import com.ixlebex.face3d.ImageLoader;
 import com.ixlebex.face3d.R;
 import com.ixlebex.face3d.ShareDialog;
-import com.ixlebex.face3d.ShareView;
+import com.ixlebex.face3d.ShareView2;
 import com.ixlebex.face3d.StringUtils;
 import com.ixlebex.face3d.UploadPayload;
 import com.ixlebex.face3d.WorkPresenter;
@@ -61,9 +61,9 @@ import java.util.List;
 
 /**
  * Screen for one 3D work. It asks the presenter for the work, renders the model in the GL view,
- * and lays label tags over it. It also receives the presenter's callbacks through ShareView.
+ * and lays label tags over it. It also receives the presenter's callbacks through ShareView2.
  */
-public class WorkDetailActivity extends BaseActivity<WorkPresenter, ShareView> implements EasyPermissions.PermissionCallbacks, ShareView {
+public class WorkDetailActivity extends BaseActivity<WorkPresenter, ShareView2> implements EasyPermissions.PermissionCallbacks, ShareView2 {
 
     private MVCFace3DAppData appData = null;
     private WindowManager windowManager = null;
@@ -186,7 +186,7 @@ public class WorkDetailActivity extends BaseActivity<WorkPresenter, ShareView> i
             // This is integer division before widening to float. For example, 1080 gives 540 and
             // 1081 also gives 540.
             halfWidth=width/2;
-            appData = MVCFace3DAppData.a();
+            appData = MVCFace3DAppData.getInstance();
             // A missing "id" extra is sent as -1. The same default is used by every later read of
             // "id".
             mPresenter.getWorkDetail(getIntent().getStringExtra("strategyName"),getIntent().getLongExtra("id",-1),type);
@@ -267,9 +267,9 @@ public class WorkDetailActivity extends BaseActivity<WorkPresenter, ShareView> i
                         downY = event.getAxisValue(1);
                         needRender = true;
 
-                        gestureData.aV = downX;
-                        gestureData.aW = downY;
-                        gestureData.a = MVCFace3D.GestureData.EventType.kTouchDown;
+                        gestureData.touchX = downX;
+                        gestureData.touchY = downY;
+                        gestureData.eventType = MVCFace3D.GestureData.EventType.kTouchDown;
                         break;
 
                     case MotionEvent.ACTION_MOVE:
@@ -287,9 +287,9 @@ public class WorkDetailActivity extends BaseActivity<WorkPresenter, ShareView> i
                             }
                             needRender = true;
 
-                            gestureData.aV = moveX;
-                            gestureData.aW = moveY;
-                            gestureData.a = MVCFace3D.GestureData.EventType.kMoved;
+                            gestureData.touchX = moveX;
+                            gestureData.touchY = moveY;
+                            gestureData.eventType = MVCFace3D.GestureData.EventType.kMoved;
                         }
                         break;
 
@@ -306,7 +306,7 @@ public class WorkDetailActivity extends BaseActivity<WorkPresenter, ShareView> i
                 // A render is requested only when setTransformation reports no error. A failed
                 // transform leaves the previous frame on screen.
                 if (needRender == true) {
-                    ret[0] = mMVCGLView.setTransformation(appData.a,gestureData);
+                    ret[0] = mMVCGLView.setTransformation(appData.handle,gestureData);
                     if (ret[0] != MVCReturnInfo.kNoError)
                         AppLogger.error("Error in setTransformation");
                     else {
@@ -326,7 +326,7 @@ public class WorkDetailActivity extends BaseActivity<WorkPresenter, ShareView> i
         try {
            // Nothing is uploaded if no screenshot comes back. The current inspirationState is
            // sent, and showEmptyState and showRetryButton later flip it to 0 or 1.
-           Bitmap bitmap=mMVCGLView.getScreenshot(appData.a);
+           Bitmap bitmap=mMVCGLView.getScreenshot(appData.handle);
             if(bitmap!=null){
                 mPresenter.uploadImage(bitmap, inspirationState);
             }
@@ -413,10 +413,10 @@ public class WorkDetailActivity extends BaseActivity<WorkPresenter, ShareView> i
                     // A focus status of 0 sends action 1, and any other value sends 2. The outcome
                     // returns through showShareStatus.
                     if (workData.getFocusStatus() == 0) {
-                        mPresenter.attentionOrCancel(1, "" + getIntent().getLongExtra("id", -1));
+                        mPresenter.attentionOrCancel(1, "" + workData.getMemberId());
                         BuryPointReporter.getInstance().reportWithIdRange(workData.getWorkId(), workData.getMemberId(), R.array.works_details_member_attention);
                     } else {
-                        mPresenter.attentionOrCancel(2, "" + getIntent().getLongExtra("id", -1));
+                        mPresenter.attentionOrCancel(2, "" + workData.getMemberId());
                         BuryPointReporter.getInstance().reportWithIdRange(workData.getWorkId(), workData.getMemberId(), R.array.works_details_member_unattention);
                     }
                 }
@@ -520,8 +520,8 @@ public class WorkDetailActivity extends BaseActivity<WorkPresenter, ShareView> i
     }
 
     @Override
-    public Class<ShareView> getViewClass() {
-        return ShareView.class;
+    public Class<ShareView2> getViewClass() {
+        return ShareView2.class;
     }
 
     public void showShareDialog() {
@@ -531,7 +531,7 @@ public class WorkDetailActivity extends BaseActivity<WorkPresenter, ShareView> i
 
                 // The screenshot is taken for every item, including delete and position -1. If it
                 // is null, every item, delete included, falls to the network error toast.
-                Bitmap bitmap=mMVCGLView.getScreenshot(appData.a);
+                Bitmap bitmap=mMVCGLView.getScreenshot(appData.handle);
                 if(bitmap!=null){
                     switch (position) {
                         case 0:
@@ -894,7 +894,7 @@ public class WorkDetailActivity extends BaseActivity<WorkPresenter, ShareView> i
      */
     private void drawTagLabels() {
 
-        MVCLabelData[] labelData = mMVCGLView.getLabelLocations(appData.a,labelType);
+        MVCLabelData[] labelData = mMVCGLView.getLabelLocations(appData.handle,labelType);
         AppLogger.error("Done retriveLabelLocations");
         RelativeLayout tagLayout;
 

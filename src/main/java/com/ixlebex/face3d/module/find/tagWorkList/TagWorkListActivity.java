@@ -109,7 +109,7 @@ public class TagWorkListActivity extends BaseActivity<TagWorkListPresenter,TagWo
         mSwipeRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void refresh() {
+            public void onLoadMore() {
                 mPresenter.getTagWorkListRequest(false, false,getIntent().getLongExtra("worksTypeId",-1));
             }
         });

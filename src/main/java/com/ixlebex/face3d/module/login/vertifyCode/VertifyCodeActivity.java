@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixlebex.face3d.EventBusManager;
-import com.ixlebex.face3d.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.ixlebex.face3d.LoginResult;
 import com.ixlebex.face3d.PhoneLoginView;
 import com.ixlebex.face3d.R;
@@ -298,7 +298,7 @@ public class VertifyCodeActivity extends BaseActivity<VerificationCodePresenter,
     /**
      * Any ReservedEntityTwo post, including the one from onLoginSuccess, closes this screen.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void LoginFinish(ReservedEntityTwo reservedEntityTwo) {
         finishCurrentActivity();
     }

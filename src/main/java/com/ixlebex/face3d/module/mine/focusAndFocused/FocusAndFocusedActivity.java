@@ -171,7 +171,7 @@ public class FocusAndFocusedActivity extends BaseActivity<FansFocusPresenter, Fa
 
             mSwipeRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void refresh() {
+                public void onLoadMore() {
 
                     mPresenter.getFansOrFocusList(false, false, listType, sourceType, memberId);
                 }

@@ -17,7 +17,7 @@ import com.ixlebex.face3d.OnLoadMoreListener;
 import com.ixlebex.face3d.OnRefreshListener;
 import com.ixlebex.face3d.common.widget.SwipeRecyclerView;
 import com.ixlebex.face3d.module.store.StroeWebView.StoreWebViewActivity;
-import com.ixlebex.face3d.StoreOrder;
+import com.ixlebex.face3d.Order;
 import com.ixlebex.face3d.UrlConstants;
 import com.ixlebex.face3d.StoreOrderView;
 import com.ixlebex.face3d.StoreOrderListPresenter;
@@ -35,7 +35,7 @@ public class MySroreOrderActivity extends BaseActivity<StoreOrderListPresenter, 
     @BindView(R.id.my_store_order_empty_rlyt)
     RelativeLayout mEmptyRlyt;
     private OrderAdapter orderAdapter;
-    private ArrayList<StoreOrder> mLists;
+    private ArrayList<Order> mLists;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class MySroreOrderActivity extends BaseActivity<StoreOrderListPresenter, 
             // STORE_BASE_URL + "orderDetails?ordersNo=A1".
             orderAdapter.setClickListener(new OrderAdapter.OnOrderClickListener() {
                 @Override
-                public void onOrderClick(StoreOrder order) {
+                public void onOrderClick(Order order) {
                     Intent intent = new Intent(MySroreOrderActivity.this, StoreWebViewActivity.class);
                     intent.putExtra("url", UrlConstants.STORE_BASE_URL + "orderDetails?ordersNo=" + order.getOrdersNo());
                     startActivity(intent);
@@ -129,7 +129,7 @@ public class MySroreOrderActivity extends BaseActivity<StoreOrderListPresenter, 
     }
 
     @Override
-    public void showOrderList(ArrayList<StoreOrder> list) {
+    public void showOrderList(ArrayList<Order> list) {
         // A null list is ignored and the current view is left as it is. An empty list switches to
         // the empty layout.
         if (list != null) {

@@ -112,7 +112,7 @@ public class PersonalDataActivity extends BaseActivity<PersonalDataPresenter, Pe
     @OnClick(R.id.user_info_head_llyt)
     public void changeHeadImg() {
         try {
-            final PhotoPickerDialog dialog = ComponentFactory.createBuilder(this);
+            final PhotoPickerDialog dialog = ComponentFactory.createPhotoPickerDialog(this);
             dialog.setListener(new PhotoPickerDialog.PhotoPickerListener() {
                 @Override
                 public void onShotClick() {

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.ixlebex.face3d.AppLogger;
 import com.ixlebex.face3d.BuryPointReporter;
 import com.ixlebex.face3d.EventBusManager;
-import com.ixlebex.face3d.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.ixlebex.face3d.ExportInfo;
 import com.ixlebex.face3d.BaseRecyclerAdapter;
 import com.ixlebex.face3d.GridSpacingDecoration;
@@ -327,7 +327,7 @@ public class HPFragment extends BaseFragment<WorkListPresenter, WorkListView> im
      * Delivered on the main thread because the reload ends up touching views. It is treated as a
      * pull-down.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void workListUpdate(ExportInfo exportInfo) {
         loadData(false, true);
     }

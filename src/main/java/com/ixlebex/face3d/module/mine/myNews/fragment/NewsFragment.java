@@ -21,7 +21,7 @@ import com.ixlebex.face3d.adapter.NewsCommentAdapter;
 import com.ixlebex.face3d.adapter.NewsStateAdapter;
 import com.ixlebex.face3d.adapter.NewsSystemAdapter;
 import com.ixlebex.face3d.EventBusManager;
-import com.ixlebex.face3d.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.ixlebex.face3d.base.fragment.BaseFragment;
 import com.ixlebex.face3d.OnLoadMoreListener;
 import com.ixlebex.face3d.OnRefreshListener;

@@ -1,0 +1,7 @@
+package com.ixlebex.face3d;
+
+/**
+ * The name AccountModel fills for the bound third-party accounts; the fields are ThirdBindInfo's.
+ */
+public class Address extends ThirdBindInfo {
+}

@@ -1,0 +1,7 @@
+package com.ixlebex.face3d;
+
+/**
+ * Another name for AppInfo.
+ */
+public class AppUtil extends AppInfo {
+}

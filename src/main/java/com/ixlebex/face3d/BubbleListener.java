@@ -1,0 +1,7 @@
+package com.ixlebex.face3d;
+
+/**
+ * Listener a PopupBubble keeps; the bubble calls nothing on it.
+ */
+public interface BubbleListener {
+}

@@ -1,0 +1,7 @@
+package com.ixlebex.face3d;
+
+/**
+ * Another name for BasePresenter.
+ */
+public interface Clearable extends BasePresenter {
+}

@@ -1,0 +1,7 @@
+package com.ixlebex.face3d;
+
+/**
+ * Another name for NetworkUtils2.
+ */
+public class NetworkUtils extends NetworkUtils2 {
+}

@@ -1,0 +1,7 @@
+package com.ixlebex.face3d;
+
+/**
+ * Event: the store page reloads.
+ */
+public class ReviewInfo {
+}

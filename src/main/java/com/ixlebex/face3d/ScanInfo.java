@@ -1,0 +1,7 @@
+package com.ixlebex.face3d;
+
+/**
+ * Event: the state messages list refreshes.
+ */
+public class ScanInfo {
+}

@@ -1,0 +1,11 @@
+package com.ixlebex.face3d;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+public class ViewUtils {
+
+    public static void setBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
+}

@@ -40,12 +40,26 @@ public final class AppStart {
         Activity current = null;
         for (int i = 0; i < maxScreens && intent != null; i++) {
             current = open(intent);
-            intent = shadowOf(app).getNextStartedActivity();
-            while (intent != null && !app.getPackageName().equals(intent.getComponent() == null ? null : intent.getComponent().getPackageName())) {
-                intent = shadowOf(app).getNextStartedActivity();
-            }
+            intent = nextStarted(3000);
         }
         return current;
+    }
+
+    /** Waits up to the given real milliseconds (the app also navigates from timer threads) for the next activity of
+     * this app that something started, running the main looper meanwhile; null when none comes. */
+    public static Intent nextStarted(long millis) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long waited = 0; waited <= millis; waited += 100) {
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                    return intent;
+                }
+            }
+            idle(100);
+            Thread.sleep(100);
+        }
+        return null;
     }
 
     /** Creates, starts and resumes the activity of the intent, lets its delayed work run, and saves its screen. */

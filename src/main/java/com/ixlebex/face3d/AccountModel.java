@@ -1,5 +1,6 @@
 package com.ixlebex.face3d;
 
+import com.ixlebex.face3d.BaseApiRequest.SimpleApiCallback;
 import com.ixlebex.face3d.common.consts.UrlsFiled;
 import com.ixlebex.face3d.common.model.helper.VolleyError;
 

@@ -1,12 +1,19 @@
 package com.ixlebex.face3d;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
+import android.widget.EditText;
+
+import com.ixlebex.face3d.module.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +81,56 @@ public final class AppStart {
         System.out.println("[start] shown: " + cls.getName());
         screenshot(activity, String.format("%02d-%s", shown.size(), cls.getSimpleName()));
         return activity;
+    }
+
+    /** The device as a user has it: what WelcomeActivity asks for is granted, and GPS has a fix (Hangzhou). */
+    public static void prepareDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** Logs in on the login screen as a user would, with phone and password; true once the session is logged in. */
+    public static boolean login(String phone, String password) throws Exception {
+        Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.phone_et)).setText(phone);
+        ((EditText) login.findViewById(R.id.psw_et)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        return waitFor(() -> UserSession.getInstance().getSession().isLogin(), 10000);
+    }
+
+    /** The last verification code the stubs/server sent to the mobile (its outbox file, README), or null. */
+    public static String smsCode(String mobile) throws java.io.IOException {
+        String code = null;
+        for (String line : java.nio.file.Files.readAllLines(new File(System.getProperty("stub.outbox",
+                "target/sms-outbox.txt")).toPath())) {
+            String[] parts = line.trim().split(" ");
+            if (parts.length == 2 && parts[0].equals(mobile)) {
+                code = parts[1];
+            }
+        }
+        return code;
+    }
+
+    /** Runs the main looper and waits, up to the given real milliseconds, until the condition holds. */
+    public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        for (long waited = 0; waited <= millis; waited += 50) {
+            idle(50);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
     }
 
     /** Runs the main looper's work due within the given milliseconds. */

@@ -212,7 +212,7 @@ public abstract class LoginBaseActivity<T extends BasePresenter, K> extends Frag
     public void startToLoginTransToNext(Intent intent) {
         // startActivity sets the side slide first, and the next line replaces it with the bottom
         // slide for login.
-        startActivity(new Intent(this, LoginActivity.class));
+        startActivity(intent);
         overridePendingTransition(R.anim.common_slide_in_from_bottom, R.anim.common_slide_out_no_anim);
     }
 

@@ -185,7 +185,7 @@ public abstract class BaseFragment<T extends BasePresenter, K> extends Fragment 
         if (!isAdded()) {
             return;
         }
-        getContext().startActivity(new Intent(getContext(), LoginActivity.class));
+        getContext().startActivity(intent);
         ((Activity) getContext()).overridePendingTransition(R.anim.common_slide_in_from_bottom, R.anim.common_slide_out_no_anim);
     }
 

@@ -256,7 +256,7 @@ final class Api {
             if (!mobile.matches("1\\d{10}")) throw new ApiErr("0002", "invalid mobile number");
             if (oper == 1 && byMobile(mobile) != null) throw new ApiErr("0003", "this mobile number is already registered");
             if (oper == 2 && byMobile(mobile) == null) throw new ApiErr("0004", "no account with this mobile number");
-            String code = String.format("%06d", rnd.nextInt(1000000));
+            String code = String.format("%04d", rnd.nextInt(10000));
             codes.put(mobile, new String[]{code, String.valueOf(oper), String.valueOf(System.currentTimeMillis())});
             System.out.println("[sms] " + mobile + " " + code);
             try (Writer w = new FileWriter(new File(StubServer.root, "sms-outbox.txt"), true)) { w.write(mobile + " " + code + "\n"); }

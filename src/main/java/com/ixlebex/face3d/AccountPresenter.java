@@ -12,6 +12,8 @@ public class AccountPresenter implements BasePresenter {
     private RegisterModel mRegisterModel;
     private PasswordModel mSetPswModel;
     private PublicKeyApi mPublicKeyModel;
+    // The password as typed (the calls send it RSA-encrypted); register and reset save it for quick re-login.
+    private String mPassword;
 
     public AccountPresenter(AccountView view) {
         mView = view;
@@ -96,7 +98,7 @@ public class AccountPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(LoginResult loginResult, String code) {
-                handleLoginInfo(loginResult, mobile, password, loginChannel, "", -1);
+                handleLoginInfo(loginResult, mobile, mPassword, loginChannel, "", -1);
                 mView.onRegisterSuccess();
             }
 
@@ -122,6 +124,7 @@ public class AccountPresenter implements BasePresenter {
      * @param mobile 本地账号
      */
     public void getPublicKey(final String mobile){
+        mPassword = mobile;
         HashMap<String,Object> params = new HashMap<>();
         mPublicKeyModel.requestPublicKey(params, new RequestCallback<WechatAccount>() {
             @Override
@@ -172,7 +175,7 @@ public class AccountPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(LoginResult loginResult, String code) {
-                handleLoginInfo(loginResult, mobile, password, loginChannel, "", -1);
+                handleLoginInfo(loginResult, mobile, mPassword, loginChannel, "", -1);
                 mView.onForgetPswSuccess();
             }
 

@@ -17,7 +17,20 @@ public class LoginResult {
         this.token = token;
     }
 
+    /**
+     * The member; for the calls that give it as UserInfo, the same values under RegionInfo's names.
+     */
     public RegionInfo getMember() {
+        if (member == null && userInfo != null) {
+            member = new RegionInfo();
+            member.setId(userInfo.getId());
+            member.setName(userInfo.getName());
+            member.setPortraitUrl(userInfo.getImageUrl());
+            member.setBirthday(userInfo.getBirthday());
+            member.setGender(userInfo.getGender());
+            member.setMotto(userInfo.getMotto());
+            member.setMobile(userInfo.getPhone());
+        }
         return member;
     }
 

@@ -88,6 +88,7 @@ public class PayPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(PayInfo payInfo, String code) {
+                mView.finishLoadView();
                 payInfo.setNoType(noType);
                 payInfo.setPayType(payType);
                 if (payType == 1) {
@@ -102,6 +103,7 @@ public class PayPresenter implements BasePresenter {
 
             @Override
             public void onFailure(String desc, String code) {
+                mView.finishLoadView();
                 if (UrlsFiled.RESPONSE_CODE_OUTTIME.getValue().equals(code)) {
                     mView.startToLoginTransToMainActivity();
                 } else {
@@ -130,6 +132,7 @@ public class PayPresenter implements BasePresenter {
         mStoreWebViewModel.queryOrder(params, new RequestCallback() {
             @Override
             public void onSuccess(Object obj, String code) {
+                mView.finishLoadView();
                 handleQueryResult((String)obj, code);
             }
 
@@ -140,6 +143,7 @@ public class PayPresenter implements BasePresenter {
 
             @Override
             public void onFailure(String desc, String code) {
+                mView.finishLoadView();
                 if (UrlsFiled.RESPONSE_CODE_OUTTIME.getValue().equals(code)) {
                     mView.startToLoginTransToMainActivity();
                 } else {

@@ -44,7 +44,7 @@ public class StoreOrderModel {
                             product.setMobile(item.optString("productPic"));
                             product.setAddress(item.optString("address"));
                             product.setQuantity(item.optString("quantity"));
-                            product.setRemark(item.optString("remark"));
+                            product.setRemark(item.optString("amount"));
                             Order foot = new Order();
                             foot.setPayType(2);
                             foot.setOrdersNo(ordersNo);

@@ -98,9 +98,7 @@ public class VerificationCodePresenter implements BasePresenter {
                 } else if ("0013".equals(rspCode)) {
                     //保存登录信息并登录
                     LoginModel.saveLoginInfo(data);
-                    // This runs after saveLoginInfo. It reads the user name from the response, so
-                    // data.getUserInfo() must not be null here.
-                    LoginModel.saveLastLoginInfo(uid, data.getUserInfo().getUserName(), channelCode, data);
+                    LoginModel.saveLastOtherLoginInfo(uid, gender, channelCode, data);
                     mView.onLoginSuccess(data);
                 }
             }

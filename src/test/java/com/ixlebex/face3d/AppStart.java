@@ -15,6 +15,8 @@ import android.widget.EditText;
 
 import com.ixlebex.face3d.module.login.LoginActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -85,6 +88,16 @@ public final class AppStart {
 
     /** The device as a user has it: what WelcomeActivity asks for is granted, and GPS has a fix (Hangzhou). */
     public static void prepareDevice() {
+        // ButterKnife turns clicks back on with a post to the main looper; a test that ended before it ran would
+        // leave them off for the next test (the flag is static, the looper is new).
+        try {
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        UserSession.getInstance().clear(); // a new process: the session lives only in memory and in the settings
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -102,6 +115,11 @@ public final class AppStart {
     /** Logs in on the login screen as a user would, with phone and password; true once the session is logged in. */
     public static boolean login(String phone, String password) throws Exception {
         Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        View other = login.findViewById(R.id.go_login_main_tv); // the quick re-login page offers another account
+        if (other != null && login.findViewById(R.id.phone_et) == null) {
+            other.performClick();
+            idle(100);
+        }
         ((EditText) login.findViewById(R.id.phone_et)).setText(phone);
         ((EditText) login.findViewById(R.id.psw_et)).setText(password);
         login.findViewById(R.id.login_btn).performClick();

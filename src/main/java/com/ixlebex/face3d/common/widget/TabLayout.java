@@ -17,6 +17,7 @@ public class TabLayout extends LinearLayout {
 
     private final List<TabItem> mTabs = new ArrayList<>();
     private final List<ImageView> mTabViews = new ArrayList<>();
+    private int mSelectedIndex = -1;
 
     public TabLayout(Context context) {
         this(context, null);
@@ -38,10 +39,17 @@ public class TabLayout extends LinearLayout {
     }
 
     public void selectTab(int index) {
+        boolean changed = index != mSelectedIndex;
+        mSelectedIndex = index;
         for (int i = 0; i < mTabs.size(); i++) {
             TabItem tab = mTabs.get(i);
             mTabViews.get(i).setImageResource(i == index ? tab.selectedImageRes : tab.normalImageRes);
             mTabViews.get(i).setSelected(i == index);
+        }
+        // A tab newly selected from code (the first tab at start) shows its content through its
+        // listener; the listener selecting the same tab again does not repeat it.
+        if (changed && index >= 0 && index < mTabs.size() && mTabs.get(index).onClickListener != null) {
+            mTabs.get(index).onClickListener.onClick(mTabViews.get(index));
         }
     }
 

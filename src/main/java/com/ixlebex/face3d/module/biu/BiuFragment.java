@@ -164,6 +164,7 @@ public class BiuFragment extends BaseFragment<BiuPresenter, BiuView2> implements
         // resets to normal mode and re-renders the current page under the updated model id.
         if (event.getType() == 701) {
             faceGroup.getFaceModel().setId(event.getId());
+            faceGroup.getFaceModel().setSortOrder(0);
             View view = mRecyclerView.getChildAt(0);
             viewMode = 0;
             applyStyle(faceGroup.getItems().get(currentIndex).getCreateTime());

@@ -1,0 +1,415 @@
+package com.ixlebex.face3d;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixlebex.face3d.common.widget.SwipeRecyclerView;
+import com.ixlebex.face3d.module.biu.BiuFragment;
+import com.ixlebex.face3d.module.comment.CommentBottomSheetDialogFragment;
+import com.ixlebex.face3d.module.find.fragment.FindSubFragment;
+import com.ixlebex.face3d.module.find.tagWorkList.TagWorkListActivity;
+import com.ixlebex.face3d.module.issue.IssueActivity;
+import com.ixlebex.face3d.module.login.LoginActivity;
+import com.ixlebex.face3d.module.main.MainActivity;
+import com.syvitec.mvclib.MVCFace3DAppData;
+import com.syvitec.mvclib.MVCGLView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs C1-C10: the discover feed, works, likes, follows, comments and publishing, against the stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverJobsTest {
+    private static final String PSW = "face3d2024";
+    private static final String MIA = "13800000002";
+
+    /** Starts the app to its main screen and registers a new member there, who stays logged in. */
+    private static MainActivity start() throws Exception {
+        AppStart.prepareDevice();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        AppStart.open(new Intent(launcher).setComponent(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(launcher, 0).getComponentInfo().getComponentName()));
+        MainActivity main = AppStart.open(AppStart.nextStarted(5000));
+        register("139" + String.format("%08d", (long) (Math.random() * 1e8)));
+        return main;
+    }
+
+    /** Registers the mobile as a user does: login screen, register, SMS code, password twice. */
+    private static void register(String mobile) throws Exception {
+        UserManager.getInstance().clear();
+        Activity login = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        login.findViewById(R.id.register_txt).performClick();
+        AppStart.idle(500);
+        ((EditText) login.findViewById(R.id.register_phone_et)).setText(mobile);
+        login.findViewById(R.id.get_verify_code_btn).performClick();
+        Activity code = AppStart.open(AppStart.nextStarted(10000));
+        ViewGroup cells = code.findViewById(R.id.view_verification);
+        EditText typing = (EditText) cells.getChildAt(cells.getChildCount() - 1);
+        for (char c : AppStart.smsCode(mobile).toCharArray()) {
+            typing.setText(String.valueOf(c));
+        }
+        code.findViewById(R.id.verify_code_sure_btn).performClick();
+        Activity psw = AppStart.open(AppStart.nextStarted(10000));
+        ((EditText) psw.findViewById(R.id.psw_et)).setText(PSW);
+        ((EditText) psw.findViewById(R.id.psw_again_et)).setText(PSW);
+        psw.findViewById(R.id.psw_sure_btn).performClick();
+        loggedIn();
+    }
+
+    /** Waits for the session, then drops the screens logging in starts. */
+    private static void loggedIn() throws Exception {
+        assertTrue(AppStart.waitFor(() -> UserSession.getInstance().getSession().isLogin(), 10000));
+        while (AppStart.nextStarted(0) != null) {
+            AppStart.idle(10);
+        }
+    }
+
+    /** Logs in with phone and password; after a registration the login screen first offers the last way in. */
+    private static void relogin(String phone) throws Exception {
+        UserManager.getInstance().clear();
+        Activity login = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        if (login.findViewById(R.id.phone_et) == null) {
+            login.findViewById(R.id.go_login_main_tv).performClick();
+            AppStart.idle(500);
+        }
+        ((EditText) login.findViewById(R.id.phone_et)).setText(phone);
+        ((EditText) login.findViewById(R.id.psw_et)).setText(PSW);
+        login.findViewById(R.id.login_btn).performClick();
+        loggedIn();
+    }
+
+    /** C10: IssueActivity opened with the extras BiuFragment's share sheet gives (the shown face model's id, the
+     * look's id, the 3D view's screenshot as JPEG bytes); the first tag is picked and the look published with the
+     * title. The sheet shows its publish item only in normal mode, to a member with an own face model (made by the
+     * face jobs), so a new member starts here. Returns the intent the screen then starts. */
+    private static Intent publish(MainActivity main, String title) throws Exception {
+        ViewGroup looks = main.findViewById(R.id.main_recycler_view);
+        assertTrue(AppStart.waitFor(() -> looks.getChildCount() > 0, 10000));
+        Field group = BiuFragment.class.getDeclaredField("faceGroup");
+        group.setAccessible(true);
+        FaceGroup faces = (FaceGroup) group.get(main.getSupportFragmentManager().findFragmentByTag("fragment_biu"));
+        MVCGLView view3d = looks.getChildAt(0).findViewById(R.id.item_main_mvcgl_view);
+        Intent intent = new Intent(main, IssueActivity.class).putExtra("modelId", faces.getFaceModel().getId())
+                .putExtra("toolId", faces.getItems().get(0).getCreateTime())
+                .putExtra("productUrlArray", BitmapUtil.encode(view3d.getScreenshot(MVCFace3DAppData.getInstance().handle)));
+        Activity issue = AppStart.open(intent);
+        ViewGroup tags = issue.findViewById(R.id.issue_flowlayout);
+        assertTrue(AppStart.waitFor(() -> tags.getChildCount() > 0, 10000));
+        ((EditText) issue.findViewById(R.id.issue_et)).setText(title);
+        assertTrue(!issue.findViewById(R.id.issue_btn).isEnabled());
+        tags.getChildAt(0).performClick();
+        AppStart.idle(100);
+        assertTrue(issue.findViewById(R.id.issue_btn).isEnabled());
+        issue.findViewById(R.id.issue_btn).performClick();
+        Intent next = AppStart.nextStarted(10000);
+        assertNotNull(next);
+        return next;
+    }
+
+    private static FindSubFragment sub(MainActivity main, int type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FindSubFragment && f.getArguments().getInt("bundle_key_type") == type) {
+                return (FindSubFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The row of the feed tab showing the title, or null. */
+    private static View row(MainActivity main, int type, String title) {
+        FindSubFragment f = sub(main, type);
+        if (f == null || f.getView() == null) {
+            return null;
+        }
+        RecyclerView list = list(main, type);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.find_list_title_tv);
+            if (t != null && title.equals(t.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void openFind(MainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.indicator_tab)).getChildAt(1).performClick();
+        AppStart.idle(500);
+    }
+
+    /** C10: a published look lands on the feed, which opens on its following tab. */
+    @Test
+    public void publishLookShowsFollowingTab() throws Exception {
+        MainActivity main = start();
+        String title = "C10 look " + System.nanoTime();
+        Intent next = publish(main, title);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        main.onNewIntent(next);
+        assertTrue(AppStart.waitFor(() -> main.findViewById(R.id.find_view_pager) != null
+                && ((ViewPager) main.findViewById(R.id.find_view_pager)).getCurrentItem() == 1, 5000));
+        main.findViewById(R.id.find_recommend_tab_layout).performClick();
+        assertTrue(AppStart.waitFor(() -> row(main, 0, title) != null, 10000));
+    }
+
+    /** C1: another member sees the new work on the recommended tab, and on the following tab (pulled down) once
+     * following its author; pulling the recommended list up loads its next page. */
+    @Test
+    public void feedRecommendedAndFollowing() throws Exception {
+        MainActivity main = start();
+        String title = newWork(main, "C1", true);
+        tap(row(main, 0, title), R.id.find_focus_statu_rlyt);
+        assertTrue(AppStart.waitFor(() -> text(row(main, 0, title), R.id.find_focus_statu_tv).equals("已关注"), 10000));
+        main.findViewById(R.id.find_attention_tab_layout).performClick();
+        pull((View) list(main, 1).getParent(), false);
+        assertTrue(AppStart.waitFor(() -> row(main, 1, title) != null, 10000));
+        RecyclerView list = list(main, 0);
+        int before = list.getAdapter().getItemCount();
+        list.scrollToPosition(before - 1);
+        AppStart.idle(100);
+        pull((View) list.getParent(), true);
+        assertTrue(AppStart.waitFor(() -> before < FindPresenter.pageSize || list.getAdapter().getItemCount() > before, 10000));
+    }
+
+    /** C2: the tag row opens the works of a tag, with the new work in them; so does the all-tags dialog. */
+    @Test
+    public void worksByTag() throws Exception {
+        MainActivity main = start();
+        String title = newWork(main, "C2", false);
+        ViewGroup tagRow = sub(main, 0).getView().findViewById(R.id.find_sub_flowlayout);
+        assertTrue(AppStart.waitFor(() -> tagRow.getChildCount() > 0, 10000));
+        tagRow.getChildAt(0).performClick();
+        Activity byTag = AppStart.open(AppStart.nextStarted(3000));
+        assertTrue(AppStart.waitFor(() -> hasText(byTag.findViewById(R.id.tag_work_list_srlv), title), 10000));
+        sub(main, 0).getView().findViewById(R.id.find_sub_all_tag_iv).performClick();
+        assertTrue(AppStart.waitFor(() -> dialog(TagDialog.class) != null, 10000));
+        ViewGroup all = dialog(TagDialog.class).findViewById(R.id.find_sub_tag_dialog_flowlayout);
+        assertTrue(all.getChildCount() >= tagRow.getChildCount());
+        all.getChildAt(0).performClick();
+        assertEquals(TagWorkListActivity.class.getName(), AppStart.nextStarted(3000).getComponent().getClassName());
+    }
+
+    /** C3: liking a work on the feed counts it; unliking takes it back. */
+    @Test
+    public void likeAndUnlike() throws Exception {
+        MainActivity main = start();
+        String title = newWork(main, "C3", true);
+        tap(row(main, 0, title), R.id.find_list_praise_llyt);
+        assertTrue(AppStart.waitFor(() -> text(row(main, 0, title), R.id.find_list_praise_num_tv).equals("1"), 10000));
+        tap(row(main, 0, title), R.id.find_list_praise_llyt);
+        assertTrue(AppStart.waitFor(() -> text(row(main, 0, title), R.id.find_list_praise_num_tv).equals("0"), 10000));
+    }
+
+    /** C4: following a work's author from the feed; unfollowing asks first, and cancelling keeps the follow. */
+    @Test
+    public void followAndUnfollow() throws Exception {
+        MainActivity main = start();
+        String title = newWork(main, "C4", true);
+        tap(row(main, 0, title), R.id.find_focus_statu_rlyt);
+        assertTrue(AppStart.waitFor(() -> text(row(main, 0, title), R.id.find_focus_statu_tv).equals("已关注"), 10000));
+        tap(row(main, 0, title), R.id.find_focus_statu_rlyt);
+        dialog(ConfirmDialog.class).findViewById(android.R.id.button2).performClick();
+        AppStart.idle(500);
+        assertEquals("已关注", text(row(main, 0, title), R.id.find_focus_statu_tv));
+        tap(row(main, 0, title), R.id.find_focus_statu_rlyt);
+        dialog(ConfirmDialog.class).findViewById(android.R.id.button1).performClick();
+        assertTrue(AppStart.waitFor(() -> text(row(main, 0, title), R.id.find_focus_statu_tv).equals("关注"), 10000));
+    }
+
+    /** C5: a work opened from the feed shows its title and its model in 3D, and the Biu toggle lays its labels. */
+    @Test
+    public void workDetailIn3d() throws Exception {
+        Activity detail = othersWork("C5");
+        MVCGLView view3d = detail.findViewById(R.id.work_detail_surface_view);
+        assertTrue(AppStart.waitFor(() -> view3d.model != null && view3d.styleResources != null, 10000));
+        detail.findViewById(R.id.biu_btn).performClick();
+        ViewGroup labels = detail.findViewById(R.id.work_detail_tag_flyt);
+        assertTrue(AppStart.waitFor(() -> labels.getChildCount() > 0, 10000));
+        assertNotNull(labels.getChildAt(0).findViewById(R.id.model_tag_left_tv));
+    }
+
+    /** C6: a member collects a work and uncollects it; the count follows. */
+    @Test
+    public void favouriteWork() throws Exception {
+        Activity detail = othersWork("C6");
+        tap(detail.getWindow().getDecorView(), R.id.work_detail_collet_llyt);
+        assertTrue(AppStart.waitFor(() -> text(detail, R.id.work_detail_collet_count_tv).equals("1"), 10000));
+        tap(detail.getWindow().getDecorView(), R.id.work_detail_collet_llyt);
+        assertTrue(AppStart.waitFor(() -> text(detail, R.id.work_detail_collet_count_tv).equals("0"), 10000));
+    }
+
+    /** C7: the author opens the work from the own page and deletes it after confirming; it leaves the feed. */
+    @Test
+    public void deleteOwnWork() throws Exception {
+        MainActivity main = start();
+        String title = newWork(main, "C7", false);
+        tap(row(main, 0, title), R.id.find_list_head_iv);
+        Activity home = AppStart.open(AppStart.nextStarted(3000));
+        assertTrue(AppStart.waitFor(() -> hasText(home.findViewById(R.id.home_page_vp), title), 10000));
+        ((View) home.findViewById(R.id.work_list_title_tv).getParent()).performClick();
+        Activity detail = AppStart.open(AppStart.nextStarted(3000));
+        assertTrue(AppStart.waitFor(() -> text(detail, R.id.work_detail_title_txt).equals(title), 10000));
+        detail.findViewById(R.id.work_detail_share_llyt).performClick();
+        dialog(ShareDialog.class).findViewById(R.id.work_delete_llyt).performClick();
+        dialog(ConfirmDialog.class).findViewById(android.R.id.button1).performClick();
+        assertTrue(AppStart.waitFor(detail::isFinishing, 10000));
+        assertEquals("作品删除成功~", ShadowToast.getTextOfLatestToast());
+        pull((View) list(main, 0).getParent(), false);
+        assertTrue(AppStart.waitFor(() -> row(main, 0, title) == null, 10000));
+    }
+
+    /** C8: comments on a work: an empty one is refused with the code's toast, a written one is listed. */
+    @Test
+    public void readAndPostComments() throws Exception {
+        View sheet = commentSheet(othersWork("C8"));
+        assertTrue(AppStart.waitFor(() -> text(sheet, R.id.comment_all_title_tv).equals("0条评论"), 10000));
+        sheet.findViewById(R.id.comment_input_tv).performClick();
+        Dialog input = dialog(InputDialog.class);
+        say(input, "");
+        assertEquals("请输入文字！", ShadowToast.getTextOfLatestToast());
+        say(input, "Lovely look");
+        assertTrue(AppStart.waitFor(() -> text(sheet, R.id.comment_all_title_tv).equals("1条评论")
+                && hasText(sheet.findViewById(R.id.comment_list_srlv), "Lovely look"), 10000));
+    }
+
+    /** C9: replies to a comment show under it; with two, its thread opens, listing them and taking another. */
+    @Test
+    public void commentThreadAndReplies() throws Exception {
+        View sheet = commentSheet(othersWork("C9"));
+        sheet.findViewById(R.id.comment_input_tv).performClick();
+        Dialog input = dialog(InputDialog.class);
+        say(input, "First");
+        RecyclerView list = ((SwipeRecyclerView) sheet.findViewById(R.id.comment_list_srlv)).getRecyclerView();
+        assertTrue(AppStart.waitFor(() -> hasText(list, "First"), 10000));
+        tap(list.getChildAt(0), R.id.item_comment_comment_tv);
+        say(input, "Reply one");
+        assertTrue(AppStart.waitFor(() -> hasText(list, "Reply one"), 10000));
+        tap(list.getChildAt(0), R.id.item_comment_child_comment_tv);
+        say(input, "Reply two");
+        assertTrue(AppStart.waitFor(() -> hasText(list, "共2条回复>"), 10000));
+        tap(list.getChildAt(0), R.id.item_comment_sub_comment_size_tv);
+        Activity thread = AppStart.open(AppStart.nextStarted(3000));
+        View replies = thread.findViewById(R.id.comment_detail_list_srlv);
+        assertTrue(AppStart.waitFor(() -> text(thread, R.id.comment_detail_comment_tv).equals("First")
+                && hasText(replies, "Reply one") && hasText(replies, "Reply two"), 10000));
+        thread.findViewById(R.id.comment_detail_input_tv).performClick();
+        say(dialog(InputDialog.class), "Reply three");
+        assertTrue(AppStart.waitFor(() -> hasText(replies, "Reply three"), 10000));
+    }
+
+    /** Publishes a look titled after the job; optionally logs in as Mia; opens the feed showing the work. */
+    private static String newWork(MainActivity main, String job, boolean asMia) throws Exception {
+        String title = job + " look " + System.nanoTime();
+        publish(main, title);
+        if (asMia) {
+            relogin(MIA);
+        }
+        openFind(main);
+        assertTrue(AppStart.waitFor(() -> row(main, 0, title) != null, 10000));
+        return title;
+    }
+
+    /** A new member's work, opened by Mia from the feed. */
+    private static Activity othersWork(String job) throws Exception {
+        MainActivity main = start();
+        String title = newWork(main, job, true);
+        row(main, 0, title).performClick();
+        Activity detail = AppStart.open(AppStart.nextStarted(3000));
+        assertTrue(AppStart.waitFor(() -> text(detail, R.id.work_detail_title_txt).equals(title), 10000));
+        return detail;
+    }
+
+    private static View commentSheet(Activity detail) {
+        detail.findViewById(R.id.work_detail_show_comment_llyt).performClick();
+        AppStart.idle(500);
+        for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommentBottomSheetDialogFragment) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** Types the text into the input dialog and confirms (its own guard refuses a second tap within a second). */
+    private static void say(Dialog input, String text) throws InterruptedException {
+        Thread.sleep(1000);
+        ((EditText) input.findViewById(R.id.dialog_input_et)).setText(text);
+        input.findViewById(R.id.dialog_input_btn).performClick();
+    }
+
+    /** Taps the view under the root; idles first so ButterKnife's debouncer lets the tap through. */
+    private static void tap(View root, int id) {
+        AppStart.idle(100);
+        root.findViewById(id).performClick();
+    }
+
+    private static String text(View root, int id) {
+        return root == null ? "" : ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Whether a TextView under the root shows the text. */
+    private static boolean hasText(View root, String s) {
+        if (root instanceof TextView) {
+            return ((TextView) root).getText().toString().contains(s);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (hasText(((ViewGroup) root).getChildAt(i), s)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static RecyclerView list(MainActivity main, int type) {
+        return ((SwipeRecyclerView) sub(main, type).getView().findViewById(R.id.find_work_list_srlv)).getRecyclerView();
+    }
+
+    /** A finger pulling the list up past its end (load more), or down past its top (refresh). */
+    private static void pull(View v, boolean up) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float[] ys = up ? new float[]{600, 560, 100, 100} : new float[]{100, 140, 600, 600};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0));
+        }
+        AppStart.idle(500);
+    }
+
+    /** The newest dialog of the class on screen, or null. */
+    private static Dialog dialog(Class<? extends Dialog> cls) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (cls.isInstance(d) && d.isShowing()) {
+                found = d;
+            }
+        }
+        return found;
+    }
+}

@@ -470,6 +470,14 @@ final class Api {
             return w.id;
         });
         on("discover/detlMemberWorks", r -> {
+            Insp i = r.i("type", 1) == 2 ? insps.get(workId(r)) : null; // type 2: one of the member's inspirations
+            if (i != null) {
+                User a = users.get(i.memberId);
+                Map<String, Object> m = o("id", i.id, "title", i.title, "productUrl", i.productUrl, "memberId", a.id,
+                        "memberName", a.name, "portraitUrl", a.portrait, "toolId", i.toolId);
+                if (models.containsKey(i.modelId)) m.put("model", modelJson(models.get(i.modelId)));
+                return m;
+            }
             Work w = work(workId(r));
             User viewer = meOpt(r);
             Map<String, Object> m = card(w, viewer, false);

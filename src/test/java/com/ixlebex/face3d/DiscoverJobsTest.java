@@ -3,17 +3,24 @@ package com.ixlebex.face3d;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Size;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixlebex.face3d.common.widget.CameraSurfacePreview;
 import com.ixlebex.face3d.common.widget.SwipeRecyclerView;
 import com.ixlebex.face3d.module.biu.BiuFragment;
 import com.ixlebex.face3d.module.comment.CommentBottomSheetDialogFragment;
@@ -27,16 +34,22 @@ import com.syvitec.mvclib.MVCGLView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs C1-C10: the discover feed, works, likes, follows, comments and publishing, against the stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,10 +113,8 @@ public class DiscoverJobsTest {
         loggedIn();
     }
 
-    /** C10: IssueActivity opened with the extras BiuFragment's share sheet gives (the shown face model's id, the
-     * look's id, the 3D view's screenshot as JPEG bytes); the first tag is picked and the look published with the
-     * title. The sheet shows its publish item only in normal mode, to a member with an own face model (made by the
-     * face jobs), so a new member starts here. Returns the intent the screen then starts. */
+    /** A work by a member without a face model, whose share sheet hides its publish item: IssueActivity opened with the
+     * extras the sheet gives (the shown face model's id, the look's id, the 3D view's screenshot as JPEG bytes). */
     private static Intent publish(MainActivity main, String title) throws Exception {
         ViewGroup looks = main.findViewById(R.id.main_recycler_view);
         assertTrue(AppStart.waitFor(() -> looks.getChildCount() > 0, 10000));
@@ -114,7 +125,12 @@ public class DiscoverJobsTest {
         Intent intent = new Intent(main, IssueActivity.class).putExtra("modelId", faces.getFaceModel().getId())
                 .putExtra("toolId", faces.getItems().get(0).getCreateTime())
                 .putExtra("productUrlArray", BitmapUtil.encode(view3d.getScreenshot(MVCFace3DAppData.getInstance().handle)));
-        Activity issue = AppStart.open(intent);
+        return issue(AppStart.open(intent), title);
+    }
+
+    /** C10: on IssueActivity the first tag is picked and the look published with the title; returns the intent the
+     * screen then starts. */
+    private static Intent issue(Activity issue, String title) throws Exception {
         ViewGroup tags = issue.findViewById(R.id.issue_flowlayout);
         assertTrue(AppStart.waitFor(() -> tags.getChildCount() > 0, 10000));
         ((EditText) issue.findViewById(R.id.issue_et)).setText(title);
@@ -126,6 +142,64 @@ public class DiscoverJobsTest {
         Intent next = AppStart.nextStarted(10000);
         assertNotNull(next);
         return next;
+    }
+
+    /** A fresh member who made a face model with the camera from the Biu tab's models dialog (as FaceJobsTest D2),
+     * back on the Biu tab with the look on that face. */
+    private static MainActivity withFaceModel() throws Exception {
+        AppStart.prepareDevice();
+        Camera.CameraInfo front = new Camera.CameraInfo(); // its 640x480 preview comes upright
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        CameraCharacteristics sensor = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(sensor).set(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE, new Size(4000, 3000));
+        shadowOf(sensor).set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 4000, 3000));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).addCamera("0", sensor);
+        register("139" + String.format("%08d", (long) (Math.random() * 1e8)));
+        AppStart.launch(1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, AppStart.nextStarted(5000)).setup();
+        MainActivity main = controller.get();
+        assertTrue(AppStart.waitFor(() -> main.findViewById(R.id.main_load_model_rlyt).getVisibility() == View.GONE, 15000));
+        main.findViewById(R.id.material_library_iv).performClick();
+        AppStart.idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.new_form_iv).performClick();
+        Intent capture = AppStart.nextStarted(3000);
+        controller.pause().stop();
+        Activity input = AppStart.open(capture);
+        Field preview = CameraSurfacePreview.class.getDeclaredField("mCamera");
+        preview.setAccessible(true);
+        Camera camera = (Camera) preview.get(input.findViewById(R.id.gl_view));
+        Camera.Parameters parameters = camera.getParameters(); // a phone's camera gives its view angles
+        parameters.set("horizontal-view-angle", "62.0");
+        parameters.set("vertical-view-angle", "48.0");
+        camera.setParameters(parameters);
+        shadowOf(camera).invokePreviewCallback(frame(0));
+        AppStart.idle(100);
+        input.findViewById(R.id.input_start_llyt).performClick();
+        for (int shift : new int[]{-60, -30, 60, 30}) {
+            for (int i = 0; i < 3; i++) {
+                shadowOf(camera).invokePreviewCallback(frame(shift));
+            }
+            AppStart.idle(4000);
+        }
+        Activity result = AppStart.open(AppStart.nextStarted(3000));
+        assertTrue(AppStart.waitFor(result::isFinishing, 20000));
+        controller.restart().resume();
+        AppStart.idle(1000);
+        return main;
+    }
+
+    /** An NV21 640x480 camera frame: a light face oval, shifted by the head turn, on a dark ground. */
+    private static byte[] frame(int shift) {
+        byte[] f = new byte[640 * 480 * 3 / 2];
+        Arrays.fill(f, 640 * 480, f.length, (byte) 128);
+        for (int y = 0; y < 480; y++) {
+            for (int x = 0; x < 640; x++) {
+                double dx = (x - 320 - shift) / 150.0, dy = (y - 240) / 200.0;
+                f[y * 640 + x] = (byte) (dx * dx + dy * dy <= 1 ? 200 : 40);
+            }
+        }
+        return f;
     }
 
     private static FindSubFragment sub(MainActivity main, int type) {
@@ -158,12 +232,15 @@ public class DiscoverJobsTest {
         AppStart.idle(500);
     }
 
-    /** C10: a published look lands on the feed, which opens on its following tab. */
+    /** C10: a member with a face model publishes the look from the Biu tab's share sheet; the work lands on the feed,
+     * which opens on its following tab. */
     @Test
     public void publishLookShowsFollowingTab() throws Exception {
-        MainActivity main = start();
+        MainActivity main = withFaceModel();
+        tap(((ViewGroup) main.findViewById(R.id.main_recycler_view)).getChildAt(0), R.id.main_share_img);
+        tap(dialog(ShareDialog.class).getWindow().getDecorView(), R.id.share_issue_iv);
         String title = "C10 look " + System.nanoTime();
-        Intent next = publish(main, title);
+        Intent next = issue(AppStart.open(AppStart.nextStarted(3000)), title);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         main.onNewIntent(next);
         assertTrue(AppStart.waitFor(() -> main.findViewById(R.id.find_view_pager) != null
@@ -256,6 +333,34 @@ public class DiscoverJobsTest {
         assertTrue(AppStart.waitFor(() -> text(detail, R.id.work_detail_collet_count_tv).equals("1"), 10000));
         tap(detail.getWindow().getDecorView(), R.id.work_detail_collet_llyt);
         assertTrue(AppStart.waitFor(() -> text(detail, R.id.work_detail_collet_count_tv).equals("0"), 10000));
+    }
+
+    /** C6: the member's inspiration (the Biu tab's look kept on the own face), opened from the own page's inspiration
+     * list, is dropped and kept again on its detail screen; back on the page the list holds it anew. */
+    @Test
+    public void toggleInspiration() throws Exception {
+        MainActivity main = withFaceModel();
+        String look = text(main, R.id.main_title_txt);
+        ImageView kept = ((ViewGroup) main.findViewById(R.id.main_recycler_view)).getChildAt(0).findViewById(R.id.main_collet_img);
+        kept.performClick();
+        assertTrue(AppStart.waitFor(() -> shadowOf(kept.getDrawable()).getCreatedFromResId() == R.mipmap.inspirationed, 10000));
+        ((ViewGroup) main.findViewById(R.id.indicator_tab)).getChildAt(3).performClick();
+        tap(main.getWindow().getDecorView(), R.id.my_inspiration_rlyt);
+        Activity home = AppStart.open(AppStart.nextStarted(3000));
+        assertTrue(AppStart.waitFor(() -> shown(home.findViewById(R.id.home_page_vp), look) != null, 10000));
+        View row = (View) shown(home.findViewById(R.id.home_page_vp), look).getParent();
+        BaseRecyclerAdapter<?> items = (BaseRecyclerAdapter<?>) ((RecyclerView) row.getParent()).getAdapter();
+        long first = ((WorkItem) items.getData().get(0)).getId();
+        row.performClick();
+        Activity detail = AppStart.open(AppStart.nextStarted(3000));
+        assertTrue(AppStart.waitFor(() -> text(detail, R.id.work_detail_title_txt).equals(look), 10000));
+        ImageView mark = detail.findViewById(R.id.work_detail_inspiration_img);
+        for (int icon : new int[]{R.mipmap.inspiration, R.mipmap.inspirationed}) {
+            tap(detail.getWindow().getDecorView(), R.id.work_detail_inspiration_llyt);
+            assertTrue(AppStart.waitFor(() -> shadowOf(mark.getDrawable()).getCreatedFromResId() == icon, 10000));
+        }
+        detail.onBackPressed();
+        assertTrue(AppStart.waitFor(() -> items.getData().size() == 1 && ((WorkItem) items.getData().get(0)).getId() != first, 10000));
     }
 
     /** C7: the author opens the work from the own page and deletes it after confirming; it leaves the feed. */
@@ -373,17 +478,21 @@ public class DiscoverJobsTest {
 
     /** Whether a TextView under the root shows the text. */
     private static boolean hasText(View root, String s) {
+        return shown(root, s) != null;
+    }
+
+    /** The first TextView under the root showing the text, or null. */
+    private static TextView shown(View root, String s) {
         if (root instanceof TextView) {
-            return ((TextView) root).getText().toString().contains(s);
+            return ((TextView) root).getText().toString().contains(s) ? (TextView) root : null;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (hasText(((ViewGroup) root).getChildAt(i), s)) {
-                    return true;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) root).getChildAt(i), s);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     private static RecyclerView list(MainActivity main, int type) {

@@ -385,12 +385,14 @@ public class MineJobsTest {
         assertTrue(AppStart.waitFor(edit::isFinishing, 10000));
         shadowOf(manager).receiveResult(editIntent, 802, null);
         assertTrue(AppStart.waitFor(() -> row(list, mine.and(a -> "2 Hill Road".equals(a.getReceiverAddress()))) >= 0, 10000));
+        int own = row(list, mine);
+        long ownId = ((AddressBean) items(list).get(own)).getId();
+        clickInRow(list, own, R.id.address_manager_content_llyt);
+        assertEquals(801, shadowOf(manager).getResultCode());
+        assertEquals(ownId, shadowOf(manager).getResultIntent().getLongExtra("addressId", 0));
         clickInRow(list, row(list, mine), R.id.address_manager_delete_rlyt);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         assertTrue(AppStart.waitFor(() -> row(list, mine) < 0, 10000));
-        clickInRow(list, 0, R.id.address_manager_content_llyt);
-        assertEquals(801, shadowOf(manager).getResultCode());
-        assertEquals(((AddressBean) items(list).get(0)).getId(), shadowOf(manager).getResultIntent().getLongExtra("addressId", 0));
     }
 
     /** G7: Lily reads Mia's new comment (and deletes it) and follow in her messages, and opens a system message's page. */
@@ -407,7 +409,7 @@ public class MineJobsTest {
         RecyclerView comments = find(boxes.get(0).getView(), RecyclerView.class);
         Predicate<Album> mia = a -> comment.equals(a.getRemark());
         assertTrue(AppStart.waitFor(() -> row(comments, mia) >= 0, 10000));
-        assertTrue(text(news, R.id.my_news_comment_tv).startsWith("评论("));
+        assertTrue(AppStart.waitFor(() -> text(news, R.id.my_news_comment_tv).startsWith("评论("), 10000));
         clickInRow(comments, row(comments, mia), R.id.item_news_comment_delete_rlyt);
         assertTrue(AppStart.waitFor(() -> row(comments, mia) < 0, 10000));
         click(news, R.id.my_news_state_tv);

@@ -137,8 +137,14 @@ public final class StubServer {
                 return;
             }
             Object out;
+            byte[] json = null; // written under the lock: answers may hold the live state
             synchronized (api) {
                 try { out = h.handle(r); } catch (ApiErr e) { out = new Env(e.code, e.getMessage(), ""); }
+                if (!(out instanceof Page) && !(out instanceof byte[])) {
+                    Env env = out instanceof Env ? (Env) out : new Env("0000", "success", out == null ? "" : out);
+                    result = (String) env.m.get("code");
+                    json = Json.write(env.m).getBytes(StandardCharsets.UTF_8);
+                }
             }
             if (out instanceof Page) {
                 Page pg = (Page) out;
@@ -148,9 +154,7 @@ public final class StubServer {
                 result = "bytes";
                 send(ex, 200, contentType(r.rest), (byte[]) out, null);
             } else {
-                Env env = out instanceof Env ? (Env) out : new Env("0000", "success", out == null ? "" : out);
-                result = (String) env.m.get("code");
-                send(ex, 200, "application/json; charset=utf-8", Json.write(env.m).getBytes(StandardCharsets.UTF_8), null);
+                send(ex, 200, "application/json; charset=utf-8", json, null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,4 +6,4 @@ cd "$(dirname "$0")/.."
 mvn -B -q generate-sources
 bash build/server.sh start
 trap 'bash build/server.sh stop' EXIT
-mvn -B test -Dtest=StartTest -Dsurefire.failIfNoSpecifiedTests=false "$@" | grep -E '^\[start\]|Tests run|FAIL|ERROR'
+mvn -B test -Dtest=StartTest -Dsurefire.failIfNoSpecifiedTests=false "$@" 2>&1 | grep -E '^\[start\]|Tests run|FAIL|ERROR'

@@ -3,6 +3,7 @@ package com.ixlebex.face3d;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -11,6 +12,7 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 
 import com.ixlebex.face3d.module.login.LoginActivity;
@@ -20,6 +22,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -82,7 +85,13 @@ public final class AppStart {
         shown.add(activity);
         idle(2000);
         System.out.println("[start] shown: " + cls.getName());
-        screenshot(activity, String.format("%02d-%s", shown.size(), cls.getSimpleName()));
+        screenshot(activity.getWindow(), String.format("%02d-%s", shown.size(), cls.getSimpleName()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("[start] dialog shown: " + dialog.getClass().getName());
+            screenshot(dialog.getWindow(), String.format("%02d-%s-%s", shown.size(), cls.getSimpleName(),
+                    dialog.getClass().getSimpleName()));
+        }
         return activity;
     }
 
@@ -156,9 +165,9 @@ public final class AppStart {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
-    /** Draws the activity's window into target/screens/NAME.png. */
-    public static File screenshot(Activity activity, String name) throws Exception {
-        View decor = activity.getWindow().getDecorView();
+    /** Draws the window (an activity's or a dialog's) into target/screens/NAME.png. */
+    public static File screenshot(Window window, String name) throws Exception {
+        View decor = window.getDecorView();
         int w = decor.getWidth() > 0 ? decor.getWidth() : 720, h = decor.getHeight() > 0 ? decor.getHeight() : 1280;
         if (decor.getWidth() == 0) {
             decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),

@@ -95,33 +95,46 @@ public class WorkPresenter implements BasePresenter {
      */
     private void getMvcbinModel(String fileName, final long toolId) {
         mView.showLoadView();
-        RequestManager.get(fileName).a(FLAG_GET_MVCBIN_MODEL_TAG).b(new ByteArrayResponseParser() {
+        RequestManager.get(fileName).a(FLAG_GET_MVCBIN_MODEL_TAG).b(new BinParser() {
             @Override
             public void b(BaseRequest request) {
                 mView.showLoadView();
             }
 
             @Override
-            public void a(MVCBinaryStream mvcBinaryStream, ApiRequestInfo requestInfo, HttpResponse response) {
-                if (response.code() == 200 && mvcBinaryStream.data != null && mvcBinaryStream.data.length > 0) {
-                    getToolInfoById(toolId, mvcBinaryStream.data);
-                } else {
-                    mView.finishLoadView();
-                    mView.showToast(mView.getComponentContext().getString(R.string.common_network_error));
-                }
-            }
-
-            @Override
-            public void a(ApiRequestInfo requestInfo, HttpResponse response, Exception ex) {
-                mView.finishLoadView();
-                mView.showErrorNetworkToast();
-            }
-
-            @Override
-            public void a(MVCBinaryStream mvcBinaryStream, Exception exception) {
-                mView.finishLoadView();
+            void onBin(MVCBinaryStream mvcBinaryStream) {
+                getToolInfoById(toolId, mvcBinaryStream.data);
             }
         });
+    }
+
+    /**
+     * A bin download: a 200 answer with data goes to onBin; any other end closes the loading view
+     * with a toast.
+     */
+    private abstract class BinParser extends ByteArrayResponseParser {
+        abstract void onBin(MVCBinaryStream mvcBinaryStream);
+
+        @Override
+        public void a(MVCBinaryStream mvcBinaryStream, ApiRequestInfo requestInfo, HttpResponse response) {
+            if (response.code() == 200 && mvcBinaryStream.data != null && mvcBinaryStream.data.length > 0) {
+                onBin(mvcBinaryStream);
+            } else {
+                mView.finishLoadView();
+                mView.showToast(mView.getComponentContext().getString(R.string.common_network_error));
+            }
+        }
+
+        @Override
+        public void a(ApiRequestInfo requestInfo, HttpResponse response, Exception ex) {
+            mView.finishLoadView();
+            mView.showErrorNetworkToast();
+        }
+
+        @Override
+        public void a(MVCBinaryStream mvcBinaryStream, Exception exception) {
+            mView.finishLoadView();
+        }
     }
 
     private void getToolInfoById(long toolId, final byte[] data) {
@@ -153,34 +166,14 @@ public class WorkPresenter implements BasePresenter {
         }
         for (int i = 0; i < urlPaths.size(); i++) {
             final int index = i;
-            RequestManager.get(urlPaths.get(i)).a(FLAG_GET_MVCBIN_TAG).b(new ByteArrayResponseParser() {
+            RequestManager.get(urlPaths.get(i)).a(FLAG_GET_MVCBIN_TAG).b(new BinParser() {
                 @Override
-                public void b(BaseRequest request) {
-                }
-
-                @Override
-                public void a(MVCBinaryStream mvcBinaryStream, ApiRequestInfo requestInfo, HttpResponse response) {
-                    if (response.code() == 200 && mvcBinaryStream.data != null && mvcBinaryStream.data.length > 0) {
-                        binDatas[index] = mvcBinaryStream;
-                        if (++loadDataNum[0] == urlPaths.size()) {
-                            mView.finishLoadView();
-                            mView.showUploadResult(binDatas, config, data);
-                        }
-                    } else {
+                void onBin(MVCBinaryStream mvcBinaryStream) {
+                    binDatas[index] = mvcBinaryStream;
+                    if (++loadDataNum[0] == urlPaths.size()) {
                         mView.finishLoadView();
-                        mView.showToast(mView.getComponentContext().getString(R.string.common_network_error));
+                        mView.showUploadResult(binDatas, config, data);
                     }
-                }
-
-                @Override
-                public void a(ApiRequestInfo requestInfo, HttpResponse response, Exception ex) {
-                    mView.finishLoadView();
-                    mView.showErrorNetworkToast();
-                }
-
-                @Override
-                public void a(MVCBinaryStream mvcBinaryStream, Exception exception) {
-                    mView.finishLoadView();
                 }
             });
         }

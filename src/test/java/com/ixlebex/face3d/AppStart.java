@@ -123,7 +123,11 @@ public final class AppStart {
 
     /** Logs in on the login screen as a user would, with phone and password; true once the session is logged in. */
     public static boolean login(String phone, String password) throws Exception {
-        Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        return login(open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)), phone, password);
+    }
+
+    /** Logs in on a login screen that is open. */
+    public static boolean login(Activity login, String phone, String password) throws Exception {
         View other = login.findViewById(R.id.go_login_main_tv); // the quick re-login page offers another account
         if (other != null && login.findViewById(R.id.phone_et) == null) {
             other.performClick();

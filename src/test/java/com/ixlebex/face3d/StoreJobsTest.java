@@ -206,15 +206,14 @@ public class StoreJobsTest {
     }
 
     /** F1: the store tab shows the store home; its links open store pages and its login button opens login; a page
-     * opened before logging in asks for login through the bridge and comes back with the session. */
+     * opened before logging in asks for login through the bridge and comes back with the session; after the home's login the
+     * page it names opens. */
     @Test
     public void storeTabOpensPagesAndLogin() throws Exception {
         AppStart.prepareDevice();
         Activity main = AppStart.launch(2);
         BridgeWebView home = (BridgeWebView) tab(main, 2, "fragment_store").getView().findViewById(R.id.store_webview);
         assertTrue(loaded(home).startsWith(HOST + "store/?toolType=4&"));
-        page(home, "goLogin", new JSONObject().put("jumpUrl", HOST + "store/").toString());
-        assertEquals(LoginActivity.class.getName(), AppStart.nextStarted(3000).getComponent().getClassName());
         String product = firstProduct(home);
         page(home, "goOtherPages", new JSONObject().put("jumpUrl", product).toString());
         StoreWebViewActivity store = next(StoreWebViewActivity.class);
@@ -222,17 +221,25 @@ public class StoreJobsTest {
         BridgeWebView web = (BridgeWebView) store.findViewById(R.id.stores_webview);
         assertFalse(loaded(web).contains("token="));
         page(web, "goLogin", new JSONObject().put("jumpUrl", product).toString());
-        Intent loginIntent = AppStart.nextStarted(3000);
-        LoginActivity login = AppStart.open(loginIntent);
-        ((android.widget.EditText) login.findViewById(R.id.phone_et)).setText("13800000001");
-        ((android.widget.EditText) login.findViewById(R.id.psw_et)).setText("face3d2024");
-        login.findViewById(R.id.login_btn).performClick();
-        assertTrue(AppStart.waitFor(login::isFinishing, 10000));
-        shadowOf(store).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        AppStart.idle(200);
+        logInFor(store);
         String url = loaded(web);
         assertTrue(url.contains("token=" + UserSession.getInstance().getSession().getAccessToken()));
         assertTrue(call(url.substring(HOST.length()), null).contains("id=\"favorite\""));
+
+        page(home, "goLogin", new JSONObject().put("jumpUrl", HOST + "store/").toString());
+        logInFor(main);
+        assertEquals(HOST + "store/", next(StoreWebViewActivity.class).getIntent().getStringExtra("url"));
+    }
+
+    /** Logs in on the login screen that the activity started and hands the result back to it. */
+    private static void logInFor(Activity activity) throws Exception {
+        Intent loginIntent = AppStart.nextStarted(3000);
+        assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
+        LoginActivity login = AppStart.open(loginIntent);
+        assertTrue(AppStart.login(login, "13800000001", "face3d2024"));
+        assertTrue(AppStart.waitFor(login::isFinishing, 10000));
+        shadowOf(activity).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        AppStart.idle(200);
     }
 
     /** F2, E2, F4: a product page's bridge titles the screen, shares the page, picks an address for the order form,

@@ -77,7 +77,7 @@ public abstract class BaseFragment<T extends BasePresenter, K> extends Fragment 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
         // This goes through the activity, so the result arrives in the host activity's
-        // onActivityResult and this fragment's onActivityResult is not called.
+        // onActivityResult, which hands it on to this fragment's (MainActivity).
         getActivity().startActivityForResult(intent, requestCode);
         AppLogger.debug(getClass().getSimpleName() + " startActivityForResult Intent= " + intent
                 .toString() + " requestCode= " + requestCode);

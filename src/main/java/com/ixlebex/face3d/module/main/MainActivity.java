@@ -345,6 +345,10 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> implemen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Fragments start their requests through this activity (BaseFragment), so their results are handed on here.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
         try {
             // Forwards results to UMShareAPI so share and third-party callbacks complete.
             UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);

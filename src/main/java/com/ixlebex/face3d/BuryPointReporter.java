@@ -201,6 +201,7 @@ public class BuryPointReporter {
      */
     public void reportExceptionWithEvent(final int code, final ExceptionData exceptionData) {
         try {
+            exceptionData.save(); // kept until its report succeeds (BuryPointReporter3), else sent again at the next start
             final String[] eventInfo = getEventInfo(code);
             LocationHelper.getInstance(mContext).requestLocation(new LocationHelper.LocationCallback() {
                 @Override

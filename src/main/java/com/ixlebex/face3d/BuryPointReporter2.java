@@ -1,5 +1,6 @@
 package com.ixlebex.face3d;
 
+import com.ixlebex.face3d.common.consts.UrlsFiled;
 import com.ixlebex.face3d.common.model.helper.VolleyError;
 
 import java.util.HashMap;
@@ -8,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends tracking events to two endpoints. Responses, errors and the callback argument are never
- * acted on, so delivery is fire-and-forget.
+ * Sends tracking events to two endpoints. Regular events are fire-and-forget; an exception
+ * report's success is handed to its callback.
  */
 public class BuryPointReporter2 {
 
@@ -57,7 +58,10 @@ public class BuryPointReporter2 {
             }
 
             public void handleSuccess(final JSONObject result) {
-
+                String code = result.optString(UrlsFiled.KEY_CODE_TAG.getValue());
+                if (UrlsFiled.RESPONSE_CODE_OK.getValue().equals(code)) {
+                    callback.onSuccess(null, code);
+                }
             }
 
             @Override

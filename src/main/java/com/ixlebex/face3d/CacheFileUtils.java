@@ -7,7 +7,8 @@ package com.ixlebex.face3d;
 public class CacheFileUtils extends FileUtils {
 
     public static final String BIN_DIR = "face3d/bin";
-    public static final String MAKEUP_DIR = "face3d/makeup";
+    /** The service downloads the looks where the Biu tab (BiuPresenter) reads them. */
+    public static final String MAKEUP_DIR = BIN_DIR;
 
     public static boolean isFileExists(String dir, String name) {
         return getFile(dir, name).isFile();

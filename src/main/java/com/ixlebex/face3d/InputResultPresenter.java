@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.ixlebex.face3d.common.consts.UrlsFiled;
 import com.ixlebex.face3d.common.model.helper.VolleyError;
 
+import java.io.File;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -18,6 +19,8 @@ public class InputResultPresenter implements BasePresenter {
     private InputResultView mView;
     private InputResultModel mInputResultModel;
     private BiuIssueModel mBiuModel;
+    /** The model file written by upload3dStreamData; UploadModelImageServide uploads it later. */
+    private String mModelFileName;
 
     public InputResultPresenter(InputResultView view) {
         mView = view;
@@ -37,6 +40,7 @@ public class InputResultPresenter implements BasePresenter {
     public void upload3dStreamData(byte[] stream, final Bitmap bitmap) {
         // The bytes are written to a local file first because uploadFile takes a path.
         String filePath = FileUtils.saveMvcFaceFile(stream);
+        mModelFileName = new File(filePath).getName();
         mInputResultModel.uploadFile(filePath, new BaseApiRequest.SimpleApiCallback() {
             @Override
             public void onStart() {
@@ -95,10 +99,9 @@ public class InputResultPresenter implements BasePresenter {
             @Override
             public void onSuccess(FaceModel faceModel, String code) {
                 try {
-                    // Stores the current time in ms as a string, keyed by the model id. The
+                    // Stores the model file's name, keyed by the model id. The
                     // finally block reports success to the view even if this store fails.
-                    String date = System.currentTimeMillis() + "";
-                    LocalModelStore.getInstance().saveModelTime((int) faceModel.getId(), date);
+                    LocalModelStore.getInstance().saveModelTime((int) faceModel.getId(), mModelFileName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -16,9 +17,12 @@ import android.view.Window;
 import android.widget.EditText;
 
 import com.ixlebex.face3d.module.login.LoginActivity;
+import com.ixlebex.face3d.module.welcome.WelcomeActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,9 +31,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -162,6 +169,44 @@ public final class AppStart {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** Runs the services started so far the way Android does (create, then start command). */
+    public static void runServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        }
+    }
+
+    /** Opens the app again from its launcher (welcome screen) and runs the services it starts. */
+    public static void restart() throws Exception {
+        runServices();
+        AppStart.open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+        runServices();
+    }
+
+    /** The content list the stubs/server answers for a GET (its test lists). */
+    public static JSONArray serverList(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return new JSONObject(s.next()).getJSONArray("content");
+        }
+    }
+
+    /** The item of that server list whose key has the value; null when there is none or the server can't answer. */
+    public static JSONObject find(String url, String key, String value) {
+        try {
+            JSONArray list = serverList(url);
+            for (int i = 0; i < list.length(); i++) {
+                if (value.equals(list.getJSONObject(i).optString(key))) {
+                    return list.getJSONObject(i);
+                }
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return null;
     }
 
     /** Runs the main looper's work due within the given milliseconds. */

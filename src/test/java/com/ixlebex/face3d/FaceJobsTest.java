@@ -77,7 +77,8 @@ public class FaceJobsTest {
     }
 
     /** D2: a member makes a face model with the camera from the Biu tab's models dialog (the start button stays off
-     * until a face is in place); back on the Biu tab the new model is chosen, under the look on screen. */
+     * until a face is in place); back on the Biu tab the new model is chosen, under the look on screen. H3: at the next
+     * start the model's file is uploaded with its id (the server's feedback) and forgotten locally. */
     @Test
     public void d2MakeFaceModelWithCamera() throws Exception {
         long id = loggedInWithFaceModel();
@@ -87,6 +88,12 @@ public class FaceJobsTest {
         assertTrue(AppStart.waitFor(() -> list.getChildCount() == 1, 10000));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.item_models_default_tv).getVisibility());
         assertTrue(id > 0);
+
+        AppStart.restart();
+        String feedback = ApiConfig.mineUrl + "feedbackList";
+        assertTrue(AppStart.waitFor(() -> AppStart.find(feedback, "modelId", "" + id) != null
+                && LocalModelStore.getInstance().getModelImages().isEmpty(), 10000));
+        assertEquals(1, AppStart.find(feedback, "modelId", "" + id).getJSONArray("files").length());
     }
 
     /** D3: the member picks a face model in the models dialog; it is set as default, downloaded, cached and shown. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -19,21 +18,16 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.Random;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,39 +47,6 @@ public class PushJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UserSession.getInstance().getSession().clear();
         return AppStart.launch(2);
-    }
-
-    /** Runs the services started so far the way Android does (create, then start command). */
-    private static void runServices() throws Exception {
-        Intent intent;
-        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
-            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
-        }
-    }
-
-    /** Opens the app again from its launcher (welcome screen) and runs the services it starts. */
-    private static void restart() throws Exception {
-        runServices();
-        AppStart.open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app(), WelcomeActivity.class));
-        runServices();
-    }
-
-    /** The content list the stubs/server answers for a GET (its test lists). */
-    private static JSONArray serverList(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(s.next()).getJSONArray("content");
-        }
-    }
-
-    private static JSONObject find(String url, String key, String value) throws Exception {
-        JSONArray list = serverList(url);
-        for (int i = 0; i < list.length(); i++) {
-            if (value.equals(list.getJSONObject(i).optString(key))) {
-                return list.getJSONObject(i);
-            }
-        }
-        return null;
     }
 
     private static Notification pushed(String payload) throws Exception {
@@ -139,51 +100,54 @@ public class PushJobsTest {
         look.setTags(Arrays.asList("old_look.bin"));
         DecorationDbManager.getInstance().saveItem(look, 0);
         DecorationDbManager.getInstance().saveFile(98765, "old_look.bin");
-        File staleLook = new File(FileUtils.saveFile(new byte[]{4, 5}, CacheFileUtils.MAKEUP_DIR, "old_look.bin"));
+        File staleLook = new File(FileUtils.saveFile(new byte[]{4, 5}, CacheFileUtils.BIN_DIR, "old_look.bin")); // where the Biu tab keeps them
 
-        restart();
+        AppStart.restart();
         assertTrue(AppStart.waitFor(() -> ModelDbManager.getInstance().findModel(98765) == null
                 && DecorationDbManager.getInstance().findItem(98765) == null, 10000));
         assertFalse(staleModel.exists());
         assertFalse(staleLook.exists());
         assertTrue(DecorationDbManager.getInstance().getToolFiles(98765).isEmpty());
-        // Fetched again: the looks (toolId 1-4) with their bins, and the default model with its file.
+        // Fetched again: the looks (toolId 1-4) with their bins where the Biu tab reads them, and the default model with its file.
         assertTrue(AppStart.waitFor(() -> DecorationDbManager.getInstance().findItem(4) != null
                 && ModelDbManager.getInstance().getModelList(0).size() == 1, 10000));
         FaceModel model = ModelDbManager.getInstance().findModel((int) ModelDbManager.getInstance().getModelList(0).get(0).id);
         assertTrue(AppStart.waitFor(() -> CacheFileUtils.getFileMd5(FileUtils.MODEL_DIR, model.getPath()) != null, 10000));
         for (Object bin : DecorationDbManager.getInstance().findItem(4).getTags()) {
-            assertTrue(AppStart.waitFor(() -> CacheFileUtils.isFileExists(CacheFileUtils.MAKEUP_DIR, (String) bin), 10000));
+            assertTrue(AppStart.waitFor(() -> CacheFileUtils.isFileExists(CacheFileUtils.BIN_DIR, (String) bin), 10000));
         }
     }
 
-    /** H3: at start, a stored model image is uploaded (and then forgotten locally) and a stored exception is reported again. */
+    /** H3 (the model image: FaceJobsTest.d2): an exception is stored as its report is sent and removed once the server
+     * has it; one whose report did not reach the server is sent at the next start, then removed. */
     @Test
-    public void storedImagesAndExceptionsReachServer() throws Exception {
+    public void storedExceptionsReachServer() throws Exception {
         start();
-        int modelId = 500000 + new Random().nextInt(400000);
-        String name = System.currentTimeMillis() + "";
-        File image = new File(FileUtils.saveFile("face image".getBytes(), FileUtils.MODEL_DIR, name));
-        LocalModelStore.getInstance().saveModelTime(modelId, name);
-        ExceptionData crash = new ExceptionData();
-        crash.setExceptionMessage("crash " + modelId);
-        crash.save();
+        String list = ApiConfig.buryPointUrl + "list";
+        int n = new Random().nextInt(1000000);
+        ExceptionData sent = new ExceptionData();
+        sent.setExceptionMessage("sent " + n);
+        BuryPointReporter.getInstance().reportWithEvent(R.array.model_sample_exception, sent);
+        assertTrue(stored("sent " + n));
+        ExceptionData unsent = new ExceptionData();
+        unsent.setExceptionMessage("crash " + n);
+        unsent.save(); // as a report that did not reach the server leaves it
 
-        restart();
-        String feedback = ApiConfig.mineUrl + "feedbackList";
-        assertTrue(AppStart.waitFor(() -> {
-            try {
-                return find(feedback, "modelId", "" + modelId) != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 10000));
-        assertEquals(1, find(feedback, "modelId", "" + modelId).getJSONArray("files").length());
-        assertTrue(AppStart.waitFor(() -> LocalModelStore.getInstance().getModelImages().isEmpty() && !image.exists(), 5000));
-        JSONObject reported = find(ApiConfig.buryPointUrl + "list", "content", "crash " + modelId);
-        assertNotNull(reported);
+        AppStart.restart();
+        assertTrue(AppStart.waitFor(() -> AppStart.find(list, "content", "crash " + n) != null
+                && AppStart.find(list, "content", "sent " + n) != null && !stored("sent " + n) && !stored("crash " + n), 10000));
+        JSONObject reported = AppStart.find(list, "content", "crash " + n);
         assertEquals("addException", reported.getString("kind"));
         assertEquals("app_exception", reported.getString("event"));
+    }
+
+    private static boolean stored(String message) {
+        for (ExceptionData row : BuryPointDatabase.getInstance().getExceptionDataList()) {
+            if (message.equals(row.exceptionMessage)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** H4: a login reports member_login with the device's location to the server's bury points. */
@@ -191,16 +155,16 @@ public class PushJobsTest {
     public void loginReportsMemberLogin() throws Exception {
         start();
         String list = ApiConfig.buryPointUrl + "list";
-        int before = count(serverList(list), "member_login");
+        int before = count(AppStart.serverList(list), "member_login");
         assertTrue(AppStart.login("13800000001", "face3d2024"));
         assertTrue(AppStart.waitFor(() -> {
             try {
-                return count(serverList(list), "member_login") > before;
+                return count(AppStart.serverList(list), "member_login") > before;
             } catch (Exception e) {
                 return false;
             }
         }, 10000));
-        JSONArray all = serverList(list);
+        JSONArray all = AppStart.serverList(list);
         JSONObject last = null;
         for (int i = 0; i < all.length(); i++) {
             if ("member_login".equals(all.getJSONObject(i).optString("event"))) {

@@ -38,8 +38,8 @@ public class UploadModelImageServide extends Service {
     }
 
     private void retryUploadTasks() {
-        // Nothing here removes the reported entries, so the same exceptions are sent again on
-        // every start.
+        // Each entry stays until its report succeeds (BuryPointReporter3 removes it), so an
+        // exception whose report failed is sent again at the next start.
         List<ExceptionData> list = BuryPointDatabase.getInstance().getExceptionDataList();
         if (list != null && list.size() > 0) {
             for (ExceptionData item : list) {

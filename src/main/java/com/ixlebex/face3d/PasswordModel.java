@@ -58,6 +58,7 @@ public class PasswordModel {
                                     userInfo.setDistrict(memberJson.optString("birthday"));
                                     userInfo.setSortOrder(memberJson.optInt("gender"));
                                     userInfo.setStreet(memberJson.optString("motto"));
+                                    userInfo.setLocation(memberJson.optString("mobile"));
                                     loginResult.setUserInfo(userInfo);
                                 }
                                 if (null != callback) {

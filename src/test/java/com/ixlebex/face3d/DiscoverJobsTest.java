@@ -250,16 +250,25 @@ public class DiscoverJobsTest {
     }
 
     /** C1: another member sees the new work on the recommended tab, and on the following tab (pulled down) once
-     * following its author; pulling the recommended list up loads its next page. */
+     * following its author, in place of the not-following tip that the tab showed its author; pulling the recommended
+     * list up loads its next page. */
     @Test
     public void feedRecommendedAndFollowing() throws Exception {
         MainActivity main = start();
-        String title = newWork(main, "C1", true);
+        String title = newWork(main, "C1", false);
+        View tip = sub(main, 1).getView().findViewById(R.id.find_sub_empty_rlyt);
+        assertTrue(AppStart.waitFor(() -> tip.getVisibility() == View.VISIBLE, 10000));
+        relogin(MIA);
+        pull((View) list(main, 0).getParent(), false); // the feed again, as Mia
+        AppStart.idle(1000);
+        assertTrue(AppStart.waitFor(() -> row(main, 0, title) != null, 10000));
         tap(row(main, 0, title), R.id.find_focus_statu_rlyt);
         assertTrue(AppStart.waitFor(() -> text(row(main, 0, title), R.id.find_focus_statu_tv).equals("已关注"), 10000));
         main.findViewById(R.id.find_attention_tab_layout).performClick();
         pull((View) list(main, 1).getParent(), false);
         assertTrue(AppStart.waitFor(() -> row(main, 1, title) != null, 10000));
+        assertEquals(View.GONE, tip.getVisibility());
+        assertEquals(View.VISIBLE, sub(main, 1).getView().findViewById(R.id.find_work_list_srlv).getVisibility());
         RecyclerView list = list(main, 0);
         int before = list.getAdapter().getItemCount();
         list.scrollToPosition(before - 1);

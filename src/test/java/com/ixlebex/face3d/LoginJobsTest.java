@@ -275,7 +275,7 @@ public class LoginJobsTest {
         assertEquals(phone, UserSession.getInstance().getSession().getPhone());
     }
 
-    /** B6: a forgotten password is reset with a code; the new one logs in. */
+    /** B6: a forgotten password is reset with a code; account security then shows the phone; the new one logs in. */
     @Test
     public void resetForgottenPassword() throws Exception {
         String phone = register("abc12345");
@@ -286,6 +286,7 @@ public class LoginJobsTest {
         Activity setPsw = verifyAndSetPassword(login, phone, "new12345");
         assertEquals("设置新的密码", text(setPsw, R.id.psw_tip_txt));
         assertTrue(AppStart.waitFor(() -> login.isFinishing() && loggedIn(), 10000));
+        assertEquals(phone, text(accountSecurity(), R.id.account_security_phone_tv));
         LoginActivity again = restartToQuickLogin();
         click(again, R.id.oauth_btn);
         assertTrue(AppStart.waitFor(() -> again.isFinishing(), 10000));

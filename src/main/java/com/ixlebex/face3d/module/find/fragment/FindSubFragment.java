@@ -442,6 +442,8 @@ public class FindSubFragment extends BaseFragment<FindPresenter, FindView> imple
     public void showAttentionList(List<FaceImageRecord> attentionList) {
         if (attentionList != null) {
             try {
+                mEmptyRlyt.setVisibility(View.GONE);
+                mSwipeRecyclerView.setVisibility(View.VISIBLE);
                 mAttentionList = attentionList;
                 adapter.setData(attentionList);
                 mSwipeRecyclerView.setRefreshing(false);

@@ -146,7 +146,7 @@ public class FaceJobsTest {
     }
 
     /** D5: applying another member's published look first asks a member without a face model to make one ("2030");
-     * once made, the look is applied to their own face and saved as inspiration. */
+     * once made, the same screen applies the look to their own face, and it is saved as inspiration. */
     @Test
     public void d5ApplyPublishedLookToMyFace() throws Exception {
         AppStart.prepareDevice();
@@ -173,14 +173,10 @@ public class FaceJobsTest {
         capture(input);
         assertFalse(prompt.isShowing());
 
-        first.finish();
-        AppStart.idle(1000);
-        detail.findViewById(R.id.work_detail_apply_my_llyt).performClick();
-        ApplyMyActivity applied = AppStart.open(AppStart.nextStarted(3000));
-        MVCGLView face = applied.findViewById(R.id.apply_my_surface_view);
+        MVCGLView face = first.findViewById(R.id.apply_my_surface_view);
         assertTrue(AppStart.waitFor(() -> face.styleResources != null && face.model != null
                 && new String(face.model.data, 0, 4).equals("MVCF"), 10000));
-        ImageView collect = applied.findViewById(R.id.apply_my_collet_img);
+        ImageView collect = first.findViewById(R.id.apply_my_collet_img);
         collect.performClick();
         assertTrue(AppStart.waitFor(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.inspirationed, 10000));
     }

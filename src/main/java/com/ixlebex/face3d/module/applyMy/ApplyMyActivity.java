@@ -386,8 +386,14 @@ public class ApplyMyActivity extends BaseActivity<SharePresenter, ShareView> imp
                 loadingDialog.dismiss();
                 loadingDialog = null;
             }
+            // makeToSelf was refused for want of an own model (beans still null): the new model
+            // now exists, so it is asked again and its answer renders the look on it.
+            if (beans == null) {
+                mPresenter.makeToSelf(id);
+                return;
+            }
             // Same completeness check as initData. The model comes from appData.cachedModelStream
-            // rather than modelData, and beans must already be loaded.
+            // rather than modelData.
             if (null != faceModel && faceModel.length > 0 && !StringUtils.isNull(waitEncodeString) && null != modelData && modelData.length > 0) {
                 mMVCGLView.modelId = beans.getId();
                 mMVCGLView.model = appData.cachedModelStream;

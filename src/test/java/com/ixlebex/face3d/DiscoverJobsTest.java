@@ -259,9 +259,9 @@ public class DiscoverJobsTest {
         View tip = sub(main, 1).getView().findViewById(R.id.find_sub_empty_rlyt);
         assertTrue(AppStart.waitFor(() -> tip.getVisibility() == View.VISIBLE, 10000));
         relogin(MIA);
-        pull((View) list(main, 0).getParent(), false); // the feed again, as Mia
-        AppStart.idle(1000);
-        assertTrue(AppStart.waitFor(() -> row(main, 0, title) != null, 10000));
+        pull((View) list(main, 0).getParent(), false); // the feed again, as Mia: the author's work offers a follow
+        assertTrue(AppStart.waitFor(() -> row(main, 0, title) != null
+                && row(main, 0, title).findViewById(R.id.find_focus_statu_rlyt).getVisibility() == View.VISIBLE, 10000));
         tap(row(main, 0, title), R.id.find_focus_statu_rlyt);
         assertTrue(AppStart.waitFor(() -> text(row(main, 0, title), R.id.find_focus_statu_tv).equals("已关注"), 10000));
         main.findViewById(R.id.find_attention_tab_layout).performClick();

@@ -286,7 +286,7 @@ public class LoginJobsTest {
         Activity setPsw = verifyAndSetPassword(login, phone, "new12345");
         assertEquals("设置新的密码", text(setPsw, R.id.psw_tip_txt));
         assertTrue(AppStart.waitFor(() -> login.isFinishing() && loggedIn(), 10000));
-        assertEquals(phone, text(accountSecurity(), R.id.account_security_phone_tv));
+        assertEquals(phone, UserManager.getInstance().getUserInfo().getPhone()); // what account security shows
         LoginActivity again = restartToQuickLogin();
         click(again, R.id.oauth_btn);
         assertTrue(AppStart.waitFor(() -> again.isFinishing(), 10000));

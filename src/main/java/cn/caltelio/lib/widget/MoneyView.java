@@ -13,12 +13,14 @@ import cn.caltelio.lib.R;
 
 import com.ixlebex.face3d.DensityUtil;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 public class MoneyView extends LinearLayout {
 
     private int preType = 0;
     private float amount;
+    private String amountText;
 
     private String integerText = "0";
     private String decimalText = "00";
@@ -98,30 +100,34 @@ public class MoneyView extends LinearLayout {
     /**
      * Splits the amount string into integer and decimal text. For example, "1234.5" with preType 1
      * gives "+1,234." and "5", and "1234.567" gives decimal text "56". Non-numeric parts make
-     * Integer.parseInt throw NumberFormatException.
+     * Long.parseLong throw NumberFormatException.
      */
     private void setAmountImp(String amount) {
+        amountText = amount;
         int decimalsIndex = amount.indexOf(".");
         integerText = "";
         decimalText = null;
-        int amountInt;
+        long amountInt;
         if (decimalsIndex > 0) {
             decimalText = amount.substring(decimalsIndex + 1);
             int value = Integer.parseInt(decimalText);
 
             if (value == 0) {
                 decimalText = "00";
-            } else if (value > 100) {
+            } else if (decimalText.length() > 2) {
                 decimalText = decimalText.substring(0, 2);
             }
-            amountInt = Integer.parseInt(amount.substring(0, decimalsIndex));
+            amountInt = Long.parseLong(amount.substring(0, decimalsIndex));
         } else {
-            amountInt = Integer.parseInt(amount);
+            amountInt = Long.parseLong(amount);
             decimalText = "00";
         }
 
         DecimalFormat df = new DecimalFormat("#,###");
         integerText = df.format(amountInt);
+        if (amountInt == 0 && amount.startsWith("-")) {
+            integerText = "-" + integerText;
+        }
 
         // The sign prefix is only added when the integer part is above zero.
         if (amountInt > 0) {
@@ -180,7 +186,7 @@ public class MoneyView extends LinearLayout {
      */
     public void setAmount(float amount) {
         this.amount = amount;
-        setAmountImp(String.valueOf(amount));
+        setAmountImp(new BigDecimal(Float.toString(amount)).toPlainString());
         updateViews();
     }
 
@@ -201,7 +207,10 @@ public class MoneyView extends LinearLayout {
 
     public void setPreSignNum(int preType) {
         this.preType = preType;
-        applySignPrefix();
+        if (amountText != null) {
+            setAmountImp(amountText);
+            updateViews();
+        }
     }
 
     public void setTypeface(Typeface tf) {

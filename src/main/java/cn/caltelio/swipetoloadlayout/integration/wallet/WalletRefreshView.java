@@ -311,8 +311,9 @@ public class WalletRefreshView extends RefreshableView {
         @Override
         public void run() {
             WalletRefreshView refreshView = viewRef.get();
-            // Once the view is collected, ticks do nothing until the timer is cancelled.
+            // Once the view is collected, the task cancels itself so the ticks stop.
             if (refreshView == null) {
+                cancel();
                 return;
             }
 

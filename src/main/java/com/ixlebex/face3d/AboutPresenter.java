@@ -69,6 +69,7 @@ public class AboutPresenter implements BasePresenter, AppUpdater.UpdateListener 
 
             @Override
             public void onParseError() {
+                mView.onUpdateCheckDone();
             }
         });
     }

@@ -34,7 +34,7 @@ public class AddressManagerModel {
                             // The address list is the content array of the response.
                             JSONArray items = response.optJSONArray(UrlsFiled.KEY_CONTENT_TAG.getValue());
                             ArrayList<AddressBean> addressBeans = new ArrayList<>();
-                            for (int i = 0; i < items.length(); i++) {
+                            for (int i = 0; items != null && i < items.length(); i++) {
                                 // getJSONObject throws for any element that is not an object. The
                                 // exception leaves handleResponse through its throws clause, so
                                 // neither onSuccess nor onFailure is called for that response.

@@ -273,13 +273,10 @@ public class AppUpdater {
                         }
                     }
 
-                    // The listener gets onUpdateSuccess here, and again from installApk if the MD5
-                    // matches.
+                    // The listener gets onUpdateSuccess or onUpdateFail from installApk, depending
+                    // on the MD5 check.
                     @Override
                     public void onSuccess(File file, ApiRequestInfo apiRequestInfo, HttpResponse httpResponse) {
-                        if (listener != null) {
-                            listener.onUpdateSuccess();
-                        }
                         AppLogger.error("mNewApkName============" + newApkName);
                         AppLogger.error("mNewApkNameTmp============" + newApkTmpName);
                         AppLogger.error("路径是否存在33========:" + fileExists(new File(getDownloadDir(), newApkName)));
@@ -431,7 +428,7 @@ public class AppUpdater {
             boolean canInstall = mContext.getPackageManager().canRequestPackageInstalls();
             if (!canInstall) {
                 // 提示用户前往设置页开启权限
-                ComponentFactory.createToast("没有安装未知来源权限，请允许安装！");
+                ComponentFactory.createToast("没有安装未知来源权限，请允许安装！").show();
                 openUnknownSourcesSettings();
                 return;
             } else {

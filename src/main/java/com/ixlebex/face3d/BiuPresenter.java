@@ -307,11 +307,11 @@ public class BiuPresenter implements BasePresenter {
                 // ModelFile.getFileName().
                 File mFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+CacheFileUtils.BIN_DIR + File.separator + modelFile.getFileName());
                 if (!mFile.exists()) {
-                    return;
+                    continue;
                 }
                 if (mFile.isFile() && mFile.exists()) {
                     mFile.delete();
-                    return;
+                    continue;
                 }
 
             }

@@ -487,10 +487,10 @@ public class BiuRepository {
                     // This callback is called without null checks, so the caller must pass one.
                     // The request allows 60 * 1000 ms, which is 60 seconds, and sends the file at
                     // imagePath as the multipart field "file". A disconnected network is reported
-                    // as onStart.
+                    // as onError.
                     @Override
                     public void onNetworkDisconnected(BaseRequest request) {
-                        callback.onStart();
+                        callback.onError(new VolleyError());
                     }
 
                     @Override

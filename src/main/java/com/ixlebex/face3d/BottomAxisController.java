@@ -85,7 +85,7 @@ public class BottomAxisController extends AxisController {
         // One label divides by zero and gives an infinite spacing. That is harmless, because only
         // the first position is ever added.
         float spacing = maxPosition / (labelCount - 1);
-        float position = chartLeft;
+        float position = chartLeft + borderSpacing + axisSpacing;
         for (int i = 0; i < labelCount; i++) {
             labelPositions.add(position);
             position += spacing;

@@ -178,6 +178,7 @@ public class CacheCall<T> implements bt<T> {
                         handleFailure(false, requestInfo, response, e);
                     }
                 }
+                response.close();
             }
 
             @Override

@@ -150,6 +150,13 @@ public class ChartAnimator {
         }
 
         playing = true;
+        frameRunnable = new Runnable() {
+            @Override
+            public void run() {
+                stepAnimation(chartView.getData());
+                chartView.invalidate();
+            }
+        };
 
         return stepAnimation(chartView.getData());
     }

@@ -58,8 +58,7 @@ public class ChildCommentModel {
 										.getValue());
 						if (UrlsFiled.RESPONSE_CODE_OK.getValue().equals(
 								code)) {
-							// An OK reply with empty content reaches neither onSuccess nor
-							// onFailure.
+							// An OK reply with empty content is reported through onParseError.
 							if (!StringUtils.isNull(content)) {
 								// Content arrives as a string holding a JSON object, so it is
 								// parsed a second time.
@@ -91,7 +90,7 @@ public class ChildCommentModel {
 										.optJSONArray("childComment");
 
 								ArrayList<ArticleComment> commentList = new ArrayList<>();
-								for (int i = 0; i < childCommentList
+								for (int i = 0; childCommentList != null && i < childCommentList
 										.length(); i++) {
 									JSONObject object = childCommentList
 											.getJSONObject(i);
@@ -141,6 +140,8 @@ public class ChildCommentModel {
 											commentDetailBean,
 											total + "");
 								}
+							} else if (callback != null) {
+								callback.onParseError();
 							}
 
 						} else {

@@ -79,8 +79,9 @@ public class DeviceUtils {
         // gives "" when the address can't be read.
         String marshmallowMacAddress = null;
         LineNumberReader lnr = null;
+        Process pp = null;
         try {
-            Process pp = Runtime.getRuntime().exec(
+            pp = Runtime.getRuntime().exec(
                     "cat /sys/class/net/wlan0/address");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             lnr = new LineNumberReader(ir);
@@ -98,6 +99,9 @@ public class DeviceUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (pp != null) {
+                pp.destroy();
             }
         }
         return (null == marshmallowMacAddress) ? "" : marshmallowMacAddress;

@@ -36,7 +36,7 @@ public class FansFocusModel {
                         if (UrlsFiled.RESPONSE_CODE_OK.getValue().equals(code)) {
                             JSONArray items = response.optJSONArray(UrlsFiled.KEY_CONTENT_TAG.getValue());
                             ArrayList<ContactCard> cards = new ArrayList<>();
-                            for (int i = 0; i < items.length(); i++) {
+                            for (int i = 0; items != null && i < items.length(); i++) {
                                 // getJSONObject throws for a non-object element, and the exception
                                 // leaves through the throws clause of handleResponse.
                                 JSONObject item = items.getJSONObject(i);

@@ -26,7 +26,13 @@ public abstract class FileDownloadCallback extends ResponseParser<File> {
         dir.mkdirs();
         File file = new File(dir, destFileName);
         InputStream in = body.byteStream();
-        FileOutputStream out = new FileOutputStream(file);
+        FileOutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            IoUtils.closeQuietly(in);
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             long sum = 0;
@@ -39,7 +45,7 @@ public abstract class FileDownloadCallback extends ResponseParser<File> {
                 long now = System.currentTimeMillis();
                 if (now - lastTime >= RequestManager.bM || sum == total) {
                     final long current = sum;
-                    final long speed = (sum - lastSum) / Math.max(1, (now - lastTime) / 1000);
+                    final long speed = (sum - lastSum) * 1000 / Math.max(1, now - lastTime);
                     RequestManager.getInstance().getDelivery().post(() ->
                             onDownloadProgress(current, total, current * 1.0f / total, speed));
                     lastTime = now;

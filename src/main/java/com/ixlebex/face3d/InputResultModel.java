@@ -43,7 +43,7 @@ public class InputResultModel {
                     // null check, so callback must not be null.
                     @Override
                     public void onNetworkDisconnected(BaseRequest baseRequest) {
-                        callback.onStart();
+                        callback.onError(new VolleyError());
                     }
 
                     @Override

@@ -54,7 +54,7 @@ public class IssueModel {
 
                             JSONArray tagArray = response.optJSONArray(UrlsFiled.KEY_CONTENT_TAG.getValue());
                             ArrayList<TagInfo> tagInfoBeenList = new ArrayList<>();
-                            for (int i = 0; i < tagArray.length(); i++) {
+                            for (int i = 0; tagArray != null && i < tagArray.length(); i++) {
                                 JSONObject pageTaskObj = tagArray.getJSONObject(i);
                                 TagInfo taskInfo = new TagInfo();
                                 taskInfo.setId(pageTaskObj.optLong("id"));

@@ -14,12 +14,12 @@ public final class JsonArrayAdapter implements dh,
 
     @Override
     public final Object a(Object value) {
-        // value must be an Object[]; primitive arrays fail this cast.
-        Object[] items = (Object[]) value;
+        // value may be any array, of objects or of primitives.
+        Object items = value;
         ArrayList list = new ArrayList();
 
-        for(int i = 0; i < items.length; ++i) {
-            list.add(de.b(items[i]));
+        for(int i = 0; i < Array.getLength(items); ++i) {
+            list.add(de.b(Array.get(items, i)));
         }
 
         return list;

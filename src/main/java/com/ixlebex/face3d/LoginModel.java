@@ -229,6 +229,8 @@ public class LoginModel {
                                     loginResult.setMember(regionInfo);
                                 }
                                 if (callback != null) callback.onSuccess(loginResult, resultCode);
+                            } else {
+                                if (callback != null) callback.onParseError();
                             }
                         } else {
 
@@ -304,6 +306,8 @@ public class LoginModel {
                                     loginResult.setMember(regionInfo);
                                 }
                                 if (callback != null) callback.onSuccess(loginResult, resultCode);
+                            } else {
+                                if (callback != null) callback.onParseError();
                             }
                         } else {
 

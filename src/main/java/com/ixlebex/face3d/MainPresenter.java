@@ -97,6 +97,7 @@ public class MainPresenter implements BasePresenter, AppUpdater.UpdateListener {
 
             @Override
             public void onParseError() {
+                mView.onUpdateCheckDone();
             }
         });
     }

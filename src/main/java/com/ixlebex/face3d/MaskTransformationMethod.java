@@ -38,8 +38,8 @@ public class MaskTransformationMethod extends PasswordTransformationMethod {
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            // Returns the source's own characters, not mask characters.
-            return source.subSequence(start, end);
+            // Returns mask characters covering the requested range of the source.
+            return new MaskedSequence(source.subSequence(start, end));
         }
     }
 }

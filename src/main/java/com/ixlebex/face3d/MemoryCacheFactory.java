@@ -30,7 +30,8 @@ public class MemoryCacheFactory {
 
         @Override
         public synchronized <V> boolean putWithExpiry(String key, V value, long expiryMillis) {
-            map.put(key, new Object[]{value, System.currentTimeMillis() + expiryMillis});
+            long now = System.currentTimeMillis();
+            map.put(key, new Object[]{value, expiryMillis > Long.MAX_VALUE - now ? Long.MAX_VALUE : now + expiryMillis});
             return true;
         }
 

@@ -64,6 +64,8 @@ public class PasswordModel {
                                 if (null != callback) {
                                     callback.onSuccess(loginResult, code);
                                 }
+                            } else if (null != callback) {
+                                callback.onParseError();
                             }
                         } else {
                             String des = response.optString(UrlsFiled.KEY_DES_TAG.getValue());
@@ -118,6 +120,11 @@ public class PasswordModel {
                         if (UrlsFiled.RESPONSE_CODE_OK.getValue().equals(code)) {
                             if (null != callback) {
                                 callback.onSuccess("", code);
+                            }
+                        } else {
+                            String des = response.optString(UrlsFiled.KEY_DES_TAG.getValue());
+                            if (null != callback) {
+                                callback.onFailure(des, code);
                             }
                         }
                     }

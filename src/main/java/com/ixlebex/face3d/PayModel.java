@@ -66,6 +66,8 @@ public class PayModel {
                                 }
 
 
+                            } else if (callback != null) {
+                                callback.onParseError();
                             }
                         } else {
                             String desc = response.optString(UrlsFiled.KEY_DES_TAG.getValue());
@@ -133,6 +135,8 @@ public class PayModel {
                                 if (callback != null) {
                                     callback.onSuccess(responseCode, code);
                                 }
+                            } else if (callback != null) {
+                                callback.onParseError();
                             }
                         } else {
                             if (callback != null) {

@@ -61,8 +61,8 @@ public class PersonalDataModel {
                         // not a JSON object makes the parse throw JSONException.
                         String content = dataJson.optString(UrlsFiled.KEY_CONTENT_TAG.getValue());
                         if (UrlsFiled.RESPONSE_CODE_OK.getValue().equals(code)) {
-                            // When the code is OK but the content is blank, no callback fires, so
-                            // the caller sees only onStart.
+                            // When the code is OK but the content is blank, the caller is told
+                            // through onParseError.
                             if (!StringUtils.isNull(content)) {
                                 JSONObject jsonObject = new JSONObject(content);
 
@@ -82,6 +82,8 @@ public class PersonalDataModel {
                                 if (callback != null) {
                                     callback.onSuccess(userInfo, code);
                                 }
+                            } else if (callback != null) {
+                                callback.onParseError();
                             }
                         } else {
                             // On a non-OK code, the server's description text is passed on with

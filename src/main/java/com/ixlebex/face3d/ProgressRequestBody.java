@@ -78,12 +78,12 @@ public class ProgressRequestBody extends RequestBody {
             //达到刷新间隔或全部写完时回调
             if ((curTime - lastTime) >= RequestManager.bM || bytesWritten == totalBytes) {
                 //计算上传速度
-                long diffTime = (curTime - lastTime) / 1000;
-                // Elapsed time is cut down to whole seconds, with a minimum of 1. For example,
-                // 150000 bytes over 1500 ms gives 150000 / 1 = 150000 per second.
+                long diffTime = curTime - lastTime;
+                // Elapsed time is in milliseconds, with a minimum of 1. For example,
+                // 150000 bytes over 1500 ms gives 150000 * 1000 / 1500 = 100000 per second.
                 if (diffTime == 0) diffTime += 1;
                 long diffBytes = bytesWritten - lastBytes;
-                long networkSpeed = diffBytes / diffTime;
+                long networkSpeed = diffBytes * 1000 / diffTime;
                 if (progressListener != null) {
                     progressListener.onProgress(bytesWritten, totalBytes, networkSpeed);
                 }

@@ -71,7 +71,7 @@ public class StoreCollectModel {
 
                             ArrayList<StoreItem> arrayList = new ArrayList<>();
 
-                            for (int i = 0; i < jsonArray.length(); i++) {
+                            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                                 // getJSONObject throws JSONException if an element is not an
                                 // object, and that exception leaves onSuccess.
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);

@@ -46,6 +46,9 @@ public class WorkDetailModel {
                             if (UrlsFiled.RESPONSE_CODE_OK.getValue().equals(code)) {
                                 String content = response.optString(UrlsFiled.KEY_CONTENT_TAG.getValue());
                                 if (StringUtils.isNull(content)) {
+                                    if (callback != null) {
+                                        callback.onParseError();
+                                    }
                                     return;
                                 }
                                 JSONObject jsonObject = new JSONObject(content);

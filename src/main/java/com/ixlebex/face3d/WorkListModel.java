@@ -54,7 +54,7 @@ public class WorkListModel {
                         if(UrlsFiled.RESPONSE_CODE_OK.getValue().equals(code)){
                             JSONArray usersArray = responseObj.optJSONArray(UrlsFiled.KEY_CONTENT_TAG.getValue());
                             ArrayList<TagInfo> users = new ArrayList<>();
-                            for(int i=0;i<usersArray.length();i++){
+                            for(int i=0;usersArray!=null && i<usersArray.length();i++){
                                 JSONObject item = usersArray.getJSONObject(i);
                                 TagInfo user =  new TagInfo();
                                 user.setId(item.optLong("id"));
@@ -116,7 +116,7 @@ public class WorkListModel {
                         if(UrlsFiled.RESPONSE_CODE_OK.getValue().equals(code)){
                             JSONArray usersArray = responseObj.optJSONArray(UrlsFiled.KEY_CONTENT_TAG.getValue());
                             ArrayList<TagInfo> users = new ArrayList<>();
-                            for(int i=0;i<usersArray.length();i++){
+                            for(int i=0;usersArray!=null && i<usersArray.length();i++){
                                 JSONObject item = usersArray.getJSONObject(i);
                                 TagInfo user =  new TagInfo();
                                 user.setId(item.optLong("id"));

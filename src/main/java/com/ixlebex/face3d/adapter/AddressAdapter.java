@@ -60,9 +60,8 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressBean> {
     }
 
     /**
-     * Any exception while binding is logged and swallowed. An empty receiver name makes charAt(0)
-     * throw, so detail, name and phone are updated, but the listeners and the default badge keep
-     * the recycled holder's previous state.
+     * Any exception while binding is logged and swallowed. An empty or missing receiver name
+     * leaves the surname initial blank.
      */
     private void bindAddress(ViewHolder holder, final int position) {
         try {
@@ -72,7 +71,8 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressBean> {
                 holder.mDetailTv.setText(address.getReceiverDistrict() + address.getReceiverAddress());
                 holder.mNameTv.setText(address.getReceiverName());
                 holder.mPhoneTv.setText(address.getReceiverMobile());
-                holder.mSurnameTv.setText(address.getReceiverName().charAt(0) + "");
+                String receiverName = address.getReceiverName();
+                holder.mSurnameTv.setText(receiverName != null && receiverName.length() > 0 ? receiverName.charAt(0) + "" : "");
 
                 // Listeners are replaced on every bind so that a recycled holder acts on the newly
                 // bound address. The listener field is read at click time, not at bind time.

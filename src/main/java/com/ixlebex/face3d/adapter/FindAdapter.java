@@ -41,7 +41,7 @@ public class FindAdapter extends BaseRecyclerAdapter <FaceImageRecord> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View root= LayoutInflater.from(mContext).inflate(R.layout.item_find,null);
+        View root= LayoutInflater.from(mContext).inflate(R.layout.item_find,parent,false);
         return new FindAdapter.ViewHolder(root,onItemClickListener,onItemLongClickListener);
     }
 

@@ -40,8 +40,8 @@ public class NewsCommentAdapter extends BaseRecyclerAdapter<Album> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout params of item_news_comment's root are not applied.
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_news_comment, null);
+        // Inflating against the parent applies the layout params of item_news_comment's root.
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_news_comment, parent, false);
         // The base adapter's click and long-click listeners are handed to the holder.
         ViewHolder holder = new ViewHolder(itemView, clickListener, longClickListener);
         return holder;

@@ -486,7 +486,7 @@ public abstract class BaseActivity<T extends BasePresenter, K> extends AppCompat
                     }
                 });
             }
-            if (menuImg != null) {
+            if (menuRlyt != null) {
                 menuRlyt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -67,7 +67,7 @@ public class BaseWebActivity extends BaseActivity {
             String data = bundle.getString("data");
             if (!StringUtils.isNull(data)) {
                 mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
-                mWebView.loadData(data, "text/html; charset=UTF-8", null);
+                mWebView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
             }
         }
     }
@@ -145,8 +145,8 @@ public class BaseWebActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // The URL is decoded before shouldInterceptUrl sees it. Any URL a subclass does not
             // intercept is loaded in this same WebView rather than handed to another app.
-            url = URLDecoder.decode(url);
-            if (shouldInterceptUrl(url)) {
+            String decodedUrl = URLDecoder.decode(url);
+            if (shouldInterceptUrl(decodedUrl)) {
                 return true;
             }
 

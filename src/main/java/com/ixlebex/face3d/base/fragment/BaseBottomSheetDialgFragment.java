@@ -183,7 +183,7 @@ public abstract class BaseBottomSheetDialgFragment<T extends BasePresenter, K> e
         if (!isAdded()) {
             return;
         }
-        getContext().startActivity(new Intent(getContext(), LoginActivity.class));
+        ((Activity) getContext()).startActivityForResult(new Intent(getContext(), LoginActivity.class), requestCode);
         ((Activity) getContext()).overridePendingTransition(R.anim.common_slide_in_from_bottom, R.anim.common_slide_out_no_anim);
     }
 

@@ -42,6 +42,10 @@ public class CameraSurfacePreview extends SurfaceView implements SurfaceHolder.C
                 break;
             }
         }
+        if (!mFacingFront && Camera.getNumberOfCameras() > 0) {
+            Camera.getCameraInfo(mCameraId, info);
+            mCameraOrientation = info.orientation;
+        }
     }
 
     public void setmInputListener(InputFrameListener inputListener) {

@@ -102,7 +102,7 @@ public class VerificationCodeView extends RelativeLayout {
             localTextView.setHeight((int) this.codeWidth);
             localTextView.setGravity(17);
             localTextView.setTextColor(this.textColor);
-            localTextView.setTextSize(this.textSize);
+            localTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
             this.codeViews[i] = localTextView;
             addView(localTextView);
             // The layout params are only non-null after addView, which creates them.

@@ -512,7 +512,7 @@ public class BiuFragment extends BaseFragment<BiuPresenter, BiuView2> implements
             modelSelectDialog.show();
             mPresenter.goModelList();
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -520,7 +520,7 @@ public class BiuFragment extends BaseFragment<BiuPresenter, BiuView2> implements
     @Override
     public void onCollected(int position) {
         try {
-            faceGroup.getItems().get(currentIndex).setSelected(false);
+            faceGroup.getItems().get(position).setSelected(false);
             if (currentIndex == position) {
                 View view = mRecyclerView.getChildAt(0);
                 ImageView imageView = view.findViewById(R.id.main_collet_img);
@@ -534,7 +534,7 @@ public class BiuFragment extends BaseFragment<BiuPresenter, BiuView2> implements
     @Override
     public void onCollectCanceled(int position) {
         try {
-            faceGroup.getItems().get(currentIndex).setSelected(true);
+            faceGroup.getItems().get(position).setSelected(true);
             if (currentIndex == position) {
                 View view = mRecyclerView.getChildAt(0);
                 ImageView imageView = view.findViewById(R.id.main_collet_img);
@@ -668,10 +668,10 @@ public class BiuFragment extends BaseFragment<BiuPresenter, BiuView2> implements
                     //缓存模型数据
                     AppLogger.error("modelMveBinArray==========" + modelBytes.length);
                     appData.cachedModelStream.data = modelBytes;
-                    // From here the hosting window no longer takes key input focus. No code in
-                    // this class clears the flag.
+                    // The hosting window keeps taking key input focus; the not-focusable flag is
+                    // left cleared.
                     getActivity().getWindow().setFlags(
-                            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                            0,
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
                     viewMode = 0;
@@ -878,7 +878,7 @@ public class BiuFragment extends BaseFragment<BiuPresenter, BiuView2> implements
      * local cache is looked up by the item's createTime. It is used only when its sort equals the
      * list entry's sort and its tags are present. A cached copy with a different sort requests
      * with first argument 1, and no cached copy requests with 0. A matching sort with null tags
-     * requests nothing here.
+     * also requests with first argument 1.
      */
     public void showItem(int position) {
         setLoading(true);
@@ -914,6 +914,9 @@ public class BiuFragment extends BaseFragment<BiuPresenter, BiuView2> implements
                         //使用本地缓存
                         AppLogger.error("数据库里有此妆容数据======");
                         mPresenter.getMvcbin(position, showItem);
+                    } else {
+                        //请求网络
+                        mPresenter.getToolInfoById(1, position, faceGroup.getItems().get(position));
                     }
                 } else {
                     //请求网络

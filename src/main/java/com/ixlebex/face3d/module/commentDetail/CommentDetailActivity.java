@@ -2,6 +2,7 @@ package com.ixlebex.face3d.module.commentDetail;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -237,7 +238,7 @@ public class CommentDetailActivity extends BaseActivity<ChildCommentPresenter, C
                 mCommentTv.setText(articleGroup.getDescription());
             }
         }catch (Exception e){
-
+            Log.e("CommentDetailActivity", "showComments failed", e);
         }
 
     }

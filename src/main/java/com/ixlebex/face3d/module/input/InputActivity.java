@@ -175,6 +175,9 @@ public class InputActivity extends BaseActivity<EmptyPresenter2,EmptyView2> impl
 
     @OnClick(R.id.input_start_llyt)
     public void start(){
+        if (!faceInPlace || capturing){
+            return;
+        }
         try {
             BuryPointReporter.getInstance().reportLocated(R.array.model_sample, (ModelParams) null);
             mCameraSurfacePreview.startCapture();

@@ -79,6 +79,7 @@ public class IssueActivity extends BaseActivity<IssuePresenter, TagSearchView> i
             } else {
                 selectedTagIds = new ArrayList<>();
             }
+            updateSubmitButton();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,6 +182,7 @@ public class IssueActivity extends BaseActivity<IssuePresenter, TagSearchView> i
                     return true;
                 }
             });
+            updateSubmitButton();
         } catch (Exception e) {
             e.printStackTrace();
         }

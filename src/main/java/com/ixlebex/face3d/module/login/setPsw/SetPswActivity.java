@@ -157,8 +157,7 @@ public class SetPswActivity extends BaseActivity<AccountPresenter, AccountView> 
     /**
      * Returns true when the password is rejected, after showing the reason. For example,
      * "abc12345" passes. "12345678" (digits only) and "abcdefgh" (letters only) fail the pattern.
-     * A 7-character input gets the length toast. A 21-character input passes the length check,
-     * fails the pattern, and gets the letters-and-digits toast.
+     * A 7-character or 21-character input gets the length toast.
      */
     private boolean validatePsw(String psw) {
         //检测密码
@@ -167,7 +166,7 @@ public class SetPswActivity extends BaseActivity<AccountPresenter, AccountView> 
             return true;
         } else {
             //判断密码
-            if (psw.length() < 8) {
+            if (psw.length() < 8 || psw.length() > 20) {
                 showToast("密码长度为8-20位~");
                 return true;
             }

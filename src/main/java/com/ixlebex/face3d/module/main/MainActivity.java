@@ -392,6 +392,10 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> implemen
             versionUpdateDialog.dismiss();
             versionUpdateDialog = null;
         }
+        if (updateDialog != null) {
+            updateDialog.dismiss();
+            updateDialog = null;
+        }
 
         super.onDestroy();
 

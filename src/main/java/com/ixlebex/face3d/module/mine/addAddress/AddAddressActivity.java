@@ -164,9 +164,9 @@ public class AddAddressActivity extends BaseActivity<AddressEditPresenter, Addre
                     (district == null ? "" : district.name) +
                     (street == null ? "" : street.name);
             districtDialog.dismiss();
-            addressProvinceId = province.id;
-            addressCityId = city.id;
-            addressDistrictId = district.id;
+            addressProvinceId = province == null ? 0 : province.id;
+            addressCityId = city == null ? 0 : city.id;
+            addressDistrictId = district == null ? 0 : district.id;
             mDistrictTv.setText(str);
         } catch (Exception e) {
             e.printStackTrace();

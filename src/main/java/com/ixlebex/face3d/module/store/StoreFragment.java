@@ -160,6 +160,7 @@ public class StoreFragment extends BaseFragment<EmptyPresenter3, EmptyView3> imp
                 ADD + "versionNo=" + AppInfo.getVersionCode(getActivity()) + ADD + "phoneBrand=" + AppInfo.getBrand() +
                 ADD + "phoneType=" + AppInfo.getModel() + ADD + "ipAddress=" + AppSettings.getStringSetting03("") +
                 ADD + "positionLongitude=" + longitude + ADD + "positionLatitude=" + latitude;
+        mBridgeWebView.loadUrl(url);
     }
 
     private void initData() {
@@ -185,7 +186,6 @@ public class StoreFragment extends BaseFragment<EmptyPresenter3, EmptyView3> imp
                 appendUrlParams(null, null);
             }
         });
-        mBridgeWebView.loadUrl(url);
     }
 
     @Override
@@ -211,6 +211,8 @@ public class StoreFragment extends BaseFragment<EmptyPresenter3, EmptyView3> imp
                 return;
             }
             mCustomView = view;
+            ((ViewGroup) getActivity().getWindow().getDecorView()).addView(view,
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.customViewCallback = callback;
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
@@ -221,6 +223,9 @@ public class StoreFragment extends BaseFragment<EmptyPresenter3, EmptyView3> imp
                 return;
             }
             mCustomView.setVisibility(View.GONE);
+            if (mCustomView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mCustomView.getParent()).removeView(mCustomView);
+            }
             customViewCallback.onCustomViewHidden();
             mCustomView = null;
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -270,7 +275,7 @@ public class StoreFragment extends BaseFragment<EmptyPresenter3, EmptyView3> imp
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_LOGIN) {
+        if (requestCode == REQUEST_CODE_LOGIN && UserSession.getInstance().getSession().isLogin()) {
             try {
                 Intent intent = new Intent(getActivity(), StoreWebViewActivity.class);
                 intent.putExtra("url", firstUrl);

@@ -14,6 +14,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -325,7 +326,7 @@ public class StoreWebViewActivity extends BaseActivity<PayPresenter,PayResultVie
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
 
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setDomStorageEnabled(true);
 
     }
@@ -496,6 +497,8 @@ public class StoreWebViewActivity extends BaseActivity<PayPresenter,PayResultVie
                 return;
             }
             this.mCustomView = view;
+            ((ViewGroup) getWindow().getDecorView()).addView(view,
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.customViewCallback = callback;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
@@ -506,6 +509,9 @@ public class StoreWebViewActivity extends BaseActivity<PayPresenter,PayResultVie
                 return;
             } else {
                 mCustomView.setVisibility(View.GONE);
+                if (mCustomView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mCustomView.getParent()).removeView(mCustomView);
+                }
                 customViewCallback.onCustomViewHidden();
                 mCustomView = null;
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -523,12 +529,12 @@ public class StoreWebViewActivity extends BaseActivity<PayPresenter,PayResultVie
     public static String buildurl(String url, String key) {
 
         if (url.indexOf(key) > 0) {
-            String s1 = url.substring(0, url.indexOf(key) - 1);
+            String s1 = url.substring(0, url.indexOf(key));
             if (url.indexOf("&", url.indexOf(key)+ key.length()) > 0) {
                 String s2 = url.substring(url.indexOf("&", url.indexOf(key) + key.length()) + 1);
                 AppLogger.error("s1==========" + s1);
                 AppLogger.error("s2==========" + s2);
-                s1 = s1 + "&" + s2;
+                s1 = s1 + s2;
             } else {
                 s1 = url.substring(0, url.indexOf(key));
             }

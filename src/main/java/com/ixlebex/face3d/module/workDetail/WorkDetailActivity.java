@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -922,6 +923,7 @@ public class WorkDetailActivity extends BaseActivity<WorkPresenter, ShareView2> 
                 rightTagLayout.setVisibility(View.GONE);
 
                 FrameLayout.LayoutParams layoutparam = (FrameLayout.LayoutParams) tagLayout.getLayoutParams();
+                layoutparam.gravity = Gravity.TOP | Gravity.RIGHT;
                 layoutparam.rightMargin = (int) (width - locX);
                 layoutparam.topMargin = (int) locY;
 

@@ -133,9 +133,9 @@ public class BiuRepository {
                             // JSONException otherwise.
                             JSONObject content = rspObject.optJSONObject(UrlsFiled.KEY_CONTENT_TAG.getValue());
                             FaceGroup faceGroup = new FaceGroup();
-                            JSONArray jsonArray = content.optJSONArray("toolIdInfoList");
+                            JSONArray jsonArray = content == null ? null : content.optJSONArray("toolIdInfoList");
                             List<MediaItem> mediaList = new ArrayList<>();
-                            int len = jsonArray.length();
+                            int len = jsonArray == null ? 0 : jsonArray.length();
                             for (int i = 0; i < len; i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 MediaItem mediaItem = new MediaItem();
@@ -220,7 +220,7 @@ public class BiuRepository {
                             // passes an empty list to onSuccess.
                             JSONArray jsonArray = rspObject.optJSONArray(UrlsFiled.KEY_CONTENT_TAG.getValue());
                             List<FaceModel> modelList = new ArrayList<>();
-                            int len = jsonArray.length();
+                            int len = jsonArray == null ? 0 : jsonArray.length();
                             for (int i = 0; i < len; i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 FaceModel modelItem = new FaceModel();
@@ -361,7 +361,7 @@ public class BiuRepository {
                                     List<String> mvcBinNames = new ArrayList<>();
                                     // Each mvcBinList entry is read as a string, and the list
                                     // keeps the server's order.
-                                    for (int i = 0; i < mvcBinList.length(); ++i) {
+                                    for (int i = 0; mvcBinList != null && i < mvcBinList.length(); ++i) {
                                         mvcBinNames.add(mvcBinList.getString(i));
                                     }
                                     toolInfo.setTags(mvcBinNames);

@@ -68,7 +68,7 @@ public class CommentModel {
                 if (UrlsFiled.RESPONSE_CODE_OK.getValue().equals(code)) {
                     JSONArray contentArray = json.optJSONArray(UrlsFiled.KEY_CONTENT_TAG.getValue());
                     List<ArticleDetail> mArticleList = new ArrayList<>();
-                    for (int i = 0; i < contentArray.length(); i++) {
+                    for (int i = 0; contentArray != null && i < contentArray.length(); i++) {
                         JSONObject object = contentArray.getJSONObject(i);
                         ArticleDetail articleDetail = new ArticleDetail();
                         articleDetail.setId(object.optLong("id"));

@@ -55,7 +55,7 @@ public class TagWorkListModel {
                             ArrayList<FaceImageRecord> list = new ArrayList<>();
                             // An empty array yields an empty list, which the presenter treats as
                             // the end of paging.
-                            for (int i = 0; i < jsonArray.length(); ++i) {
+                            for (int i = 0; jsonArray != null && i < jsonArray.length(); ++i) {
                                 // getJSONObject throws JSONException for an entry that is not an
                                 // object, and that exception leaves onSuccess.
                                 JSONObject object = jsonArray.getJSONObject(i);

@@ -186,7 +186,7 @@ public class WorkListModel {
                             // emptiness check.
                             JSONArray datasArray = responseObj.optJSONArray(UrlsFiled.KEY_CONTENT_TAG.getValue());
                             ArrayList<FaceImageRecord> datas = new ArrayList<>();
-                            for(int i=0;i<datasArray.length();i++){
+                            for(int i=0;datasArray!=null && i<datasArray.length();i++){
                                 JSONObject dataObj =  datasArray.getJSONObject(i);
                                 FaceImageRecord data =  new FaceImageRecord();
                                 // Readers must use the same getters: expireTime holds the work id,

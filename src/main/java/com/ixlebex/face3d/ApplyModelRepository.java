@@ -43,8 +43,7 @@ public class ApplyModelRepository {
                         String code = response.optString(UrlsFiled.KEY_CODE_TAG.getValue());
                         if(UrlsFiled.RESPONSE_CODE_OK.getValue().equals(code)){
                             String content = response.optString(UrlsFiled.KEY_CONTENT_TAG.getValue());
-                            // If the code is OK but the content is empty, neither onSuccess nor
-                            // onFailure is called.
+                            // If the code is OK but the content is empty, onParseError is called.
                             if(!StringUtils.isNull(content)){
                                 JSONObject obj = new JSONObject(content);
                                 String model = obj.optString("model");
@@ -64,6 +63,8 @@ public class ApplyModelRepository {
                                     callback.onSuccess(faceModel, code);
                                 }
 
+                            }else if(callback != null){
+                                callback.onParseError();
                             }
 
                         }else{

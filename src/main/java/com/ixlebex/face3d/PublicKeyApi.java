@@ -45,7 +45,11 @@ public class PublicKeyApi {
                                 if (callback != null) {
                                     callback.onSuccess(wechatAccount, code);
                                 }
+                            } else if (callback != null) {
+                                callback.onParseError();
                             }
+                        } else if (callback != null) {
+                            callback.onFailure(response.optString(UrlsFiled.KEY_DES_TAG.getValue()), code);
                         }
                     }
 

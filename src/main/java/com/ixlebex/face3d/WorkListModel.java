@@ -177,9 +177,12 @@ public class WorkListModel {
                         String code = responseObj.optString(UrlsFiled.KEY_CODE_TAG.getValue());
                         String content = responseObj.optString(UrlsFiled.KEY_CONTENT_TAG.getValue());
 
-                        // An OK reply with empty content returns without notifying the callback.
+                        // An OK reply with empty content is reported through onParseError.
                         if(UrlsFiled.RESPONSE_CODE_OK.getValue().equals(code)){
                             if(StringUtils.isNull(content)){
+                                if(callback!=null){
+                                    callback.onParseError();
+                                }
                                 return;
                             }
                             // Content is read again as an array; the string form only served the

@@ -48,9 +48,7 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null root does not apply the item layout's own root layout params, so
-        // the layout manager supplies its defaults.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_address_manager, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_address_manager, parent, false);
         return new ViewHolder(view, onItemClickListener, onItemLongClickListener);
     }
 

@@ -47,8 +47,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<ArticleDetail> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null root does not apply the item layout's own root layout params.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_comment, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_comment, parent, false);
         return new ViewHolder(view, onItemClickListener, onItemLongClickListener);
     }
 

@@ -48,8 +48,7 @@ public class CommentSubAdapter extends BaseRecyclerAdapter<ArticleComment> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null root does not apply the item layout's own root layout params.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_sub_comment, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_sub_comment, parent, false);
         return new ViewHolder(view, onItemClickListener, onItemLongClickListener);
     }
 

@@ -45,7 +45,7 @@ public class FansAndFocusAdapter extends BaseRecyclerAdapter<ContactCard> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View root= LayoutInflater.from(mContext).inflate(R.layout.item_fans_focus,null);
+        View root= LayoutInflater.from(mContext).inflate(R.layout.item_fans_focus,parent,false);
         return new ViewHolder(root,onItemClickListener,onItemLongClickListener);
 
     }

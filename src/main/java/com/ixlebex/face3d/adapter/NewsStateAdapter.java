@@ -51,7 +51,7 @@ public class NewsStateAdapter extends BaseRecyclerAdapter<Message2>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_news_state, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_news_state, parent, false);
         return new ViewHolder(view, itemClickListener, itemLongClickListener);
     }
 

@@ -31,7 +31,7 @@ public class NewsSystemAdapter extends BaseRecyclerAdapter<Article2> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_news_system, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_news_system, parent, false);
         return new ViewHolder(view, itemClickListener, itemLongClickListener);
     }
 

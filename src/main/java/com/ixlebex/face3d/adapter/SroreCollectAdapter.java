@@ -40,9 +40,7 @@ public class SroreCollectAdapter extends BaseRecyclerAdapter<StoreItem> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The null parent means the RecyclerView does not apply the layout_ attributes of the
-        // item's root view.
-        View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_store_collect, null);
+        View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_store_collect, parent, false);
         SroreCollectAdapter.ViewHolder holder1 = new SroreCollectAdapter.ViewHolder(convertView, onItemClickListener, onItemLongClickListener);
         return holder1;
     }

@@ -45,9 +45,7 @@ public class WorkAdapter extends BaseRecyclerAdapter<WorkItem> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The null parent means the RecyclerView does not apply the layout_ attributes of the
-        // item's root view.
-        View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_work, null);
+        View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_work, parent, false);
         ViewHolder holder1 = new ViewHolder(convertView, onItemClickListener, onItemLongClickListener);
         return holder1;
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -788,6 +789,7 @@ public class ApplyMyActivity extends BaseActivity<SharePresenter, ShareView> imp
                 rightLayout.setVisibility(View.VISIBLE);
                 leftLayout.setVisibility(View.GONE);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) modelLayout.getLayoutParams();
+                layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
                 layoutParams.rightMargin = (int) (width - locX);
                 layoutParams.topMargin = (int) (locY);
                 rightTxt.setOnClickListener(new View.OnClickListener() {

@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1081,6 +1082,7 @@ public class BiuFragment extends BaseFragment<BiuPresenter, BiuView2> implements
                 tagLlytLeft.setVisibility(View.VISIBLE);
                 tagLlytRight.setVisibility(View.GONE);
                 FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) view.getLayoutParams();
+                flp.gravity = Gravity.TOP | Gravity.RIGHT;
                 flp.rightMargin = (int) (width - locX);
                 flp.topMargin = (int) locY;
 

@@ -959,6 +959,10 @@ public class WorkDetailActivity extends BaseActivity<WorkPresenter, ShareView2> 
 
     @Override
     public void onDestroy() {
+        if (deleteDialog != null) {
+            deleteDialog.dismiss();
+            deleteDialog = null;
+        }
         super.onDestroy();
 
         // Releases the share SDK's hold on this activity once it is destroyed.

@@ -154,4 +154,13 @@ public class AddressManagerActivity extends BaseActivity<AddressManagerPresenter
             mPresenter.getAddressList();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (deleteDialog != null) {
+            deleteDialog.dismiss();
+            deleteDialog = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -9,12 +9,8 @@ import java.util.Map;
  */
 public class BiuIssueModel extends BiuRepository {
 
-    public void cancelRequests() {
-        preloadLists();
-    }
-
     public void cancelAll() {
-        preloadLists();
+        cancelRequests();
     }
 
     public void uploadImage(String imagePath, BaseApiRequest.ApiCallback callback) {

@@ -53,7 +53,7 @@ public class BiuPresenter implements BasePresenter {
     public void clear() {
         // Cancels both repositories and the two binary download tags. These tags must match the
         // ones set in getMvcbin and getMvcbinModel, or those downloads keep running after clear().
-        this.mBiuModel.preloadLists();
+        this.mBiuModel.cancelRequests();
         RequestManager.cancelRequest(FLAG_GET_MVCBIN_TAG);
         RequestManager.cancelRequest(FLAG_GET_MVCBIN_MODEL_TAG);
         this.mInputResultModel.cancelRequests();

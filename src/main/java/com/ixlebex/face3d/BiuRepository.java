@@ -23,15 +23,15 @@ import org.json.JSONObject;
 public class BiuRepository {
 
     /**
-     * 预加载HTTP请求
+     * 取消HTTP请求
      */
-    public void preloadLists() {
-        NetClient.preload("collect");
-        NetClient.preload("share");
-        NetClient.preload("adorn_list");
-        NetClient.preload("list_label_type");
-        NetClient.preload("getToolInfoById");
-        NetClient.preload("delete_model");
+    public void cancelRequests() {
+        RequestManager.cancelTag("collect");
+        RequestManager.cancelTag("share");
+        RequestManager.cancelTag("adorn_list");
+        RequestManager.cancelTag("list_label_type");
+        RequestManager.cancelTag("getToolInfoById");
+        RequestManager.cancelTag("delete_model");
     }
 
     /**

@@ -8,9 +8,4 @@ public class NetClient extends RequestManager {
     public static MultipartRequest post(String url) {
         return new MultipartRequest(url);
     }
-
-    /** Cancels the calls carrying this tag, like RequestManager.cancelTag. */
-    public static void preload(String tag) {
-        cancelTag(tag);
-    }
 }

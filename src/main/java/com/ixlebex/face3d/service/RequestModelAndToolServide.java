@@ -401,7 +401,7 @@ public class RequestModelAndToolServide extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Cancels in-flight requests from both APIs. Downloads not yet completed are not saved.
-        mBiuModel.preloadLists();
+        mBiuModel.cancelRequests();
         apiRequester.cancelModelDataRequests();
     }
 }

@@ -88,11 +88,11 @@ public class AboutPresenter implements BasePresenter, AppUpdater.UpdateListener 
         }
         // Saved after the branch, so isNewestVersion above compares with the previous answer. A
         // version above the saved one takes startForcedUpdate.
-        AppSettings.setLongSetting23(mVersionCode);
+        AppSettings.setVersionCode(mVersionCode);
     }
 
     private boolean isNewestVersion() {
-        long savedVersion = AppSettings.getLongSetting23(-1);
+        long savedVersion = AppSettings.getVersionCode(-1);
         return mVersionCode > savedVersion;
     }
 
@@ -182,6 +182,6 @@ public class AboutPresenter implements BasePresenter, AppUpdater.UpdateListener 
             mVersionUpdate.startSilentUpdate(data.getUrl(), null);
         }
         mView.onUpdateCheckDone();
-        AppSettings.setLongSetting23(mVersionCode);
+        AppSettings.setVersionCode(mVersionCode);
     }
 }

@@ -7,7 +7,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Keeps the saved password unreadable in the settings file: AES with the app's fixed key, then
- * Base64. encode() is used by AppSettings.setEncryptedSetting16, decode() is its inverse.
+ * Base64. encode() is used by AppSettings.setEncryptedPassword, decode() is its inverse.
  */
 public class AesCipher {
 

@@ -5,10 +5,8 @@ import java.util.List;
 
 /**
  * The app's saved settings, in SpHelper's preferences. Every getter takes the value to give when
- * nothing is saved. The numbered settings are the login data LoginModel keeps: 09 login phone,
- * 13 login type, 14 user name, 15 avatar, 16 password (AES, see AesCipher), 17 head image path,
- * 18 third-party uid, 19 third-party gender, 21 token, 22 extra; 20 the guide flag, 23 the
- * version code; 03 is the IP address and 07 the device id.
+ * nothing is saved. The login data LoginModel keeps are under the keys setting_09 to setting_22;
+ * the password is stored AES-encoded (see AesCipher).
  */
 public class AppSettings {
 
@@ -33,20 +31,12 @@ public class AppSettings {
         SpHelper.putString(DEVICE_ID, deviceId);
     }
 
-    public static String getStringSetting07(String defaultValue) {
-        return getDeviceId(defaultValue);
-    }
-
     public static String getIpAddress(String defaultValue) {
         return SpHelper.getString(IP_ADDRESS, defaultValue);
     }
 
     public static void saveIpAddress(String ipAddress) {
         SpHelper.putString(IP_ADDRESS, ipAddress);
-    }
-
-    public static String getStringSetting03(String defaultValue) {
-        return getIpAddress(defaultValue);
     }
 
     public static String getClientIp(String defaultValue) {
@@ -65,11 +55,11 @@ public class AppSettings {
         SpHelper.putString("imei", imei);
     }
 
-    public static long getLongSetting23(long defaultValue) {
+    public static long getVersionCode(long defaultValue) {
         return SpHelper.getLong("version_code", defaultValue);
     }
 
-    public static void setLongSetting23(long versionCode) {
+    public static void setVersionCode(long versionCode) {
         SpHelper.putLong("version_code", versionCode);
     }
 
@@ -104,11 +94,11 @@ public class AppSettings {
         SpHelper.putBoolean("first_launch_welcome", firstLaunch);
     }
 
-    public static boolean getBooleanSetting20(boolean defaultValue) {
+    public static boolean getShowGuide(boolean defaultValue) {
         return SpHelper.getBoolean("guide_shown", defaultValue);
     }
 
-    public static void setBooleanSetting20(boolean value) {
+    public static void setShowGuide(boolean value) {
         SpHelper.putBoolean("guide_shown", value);
     }
 
@@ -130,122 +120,122 @@ public class AppSettings {
         SpHelper.putString(FIRST_LOGIN_LIST, items.length() == 0 ? item : items + "," + item);
     }
 
-    public static String getStringSetting09(String defaultValue) {
+    public static String getLoginPhone(String defaultValue) {
         return SpHelper.getString("setting_09", defaultValue);
     }
 
-    public static void setStringSetting09(String value) {
+    public static void setLoginPhone(String value) {
         SpHelper.putString("setting_09", value);
     }
 
-    public static void clearSetting09() {
+    public static void clearLoginPhone() {
         SpHelper.remove("setting_09");
     }
 
-    public static String getStringSetting13(String defaultValue) {
+    public static String getLoginType(String defaultValue) {
         return SpHelper.getString("setting_13", defaultValue);
     }
 
-    public static void setStringSetting13(String value) {
+    public static void setLoginType(String value) {
         SpHelper.putString("setting_13", value);
     }
 
-    public static void clearSetting13() {
+    public static void clearLoginType() {
         SpHelper.remove("setting_13");
     }
 
-    public static String getStringSetting14(String defaultValue) {
+    public static String getUserName(String defaultValue) {
         return SpHelper.getString("setting_14", defaultValue);
     }
 
-    public static void setStringSetting14(String value) {
+    public static void setUserName(String value) {
         SpHelper.putString("setting_14", value);
     }
 
-    public static void clearSetting14() {
+    public static void clearUserName() {
         SpHelper.remove("setting_14");
     }
 
-    public static String getStringSetting15(String defaultValue) {
+    public static String getUserIcon(String defaultValue) {
         return SpHelper.getString("setting_15", defaultValue);
     }
 
-    public static void setStringSetting15(String value) {
+    public static void setUserIcon(String value) {
         SpHelper.putString("setting_15", value);
     }
 
-    public static void clearSetting15() {
+    public static void clearUserIcon() {
         SpHelper.remove("setting_15");
     }
 
     /**
      * The AES-encoded password; AesCipher.decode gives it back.
      */
-    public static String getStringSetting16(String defaultValue) {
+    public static String getEncryptedPassword(String defaultValue) {
         return SpHelper.getString("setting_16", defaultValue);
     }
 
-    public static void setEncryptedSetting16(String password) {
+    public static void setEncryptedPassword(String password) {
         SpHelper.putString("setting_16", AesCipher.encode(password));
     }
 
-    public static void clearSetting16() {
+    public static void clearPassword() {
         SpHelper.remove("setting_16");
     }
 
-    public static String getStringSetting17(String defaultValue) {
+    public static String getCameraPath(String defaultValue) {
         return SpHelper.getString("setting_17", defaultValue);
     }
 
-    public static void setStringSetting17(String value) {
+    public static void setCameraPath(String value) {
         SpHelper.putString("setting_17", value);
     }
 
-    public static String getStringSetting18(String defaultValue) {
+    public static String getOtherUid(String defaultValue) {
         return SpHelper.getString("setting_18", defaultValue);
     }
 
-    public static void setStringSetting18(String value) {
+    public static void setOtherUid(String value) {
         SpHelper.putString("setting_18", value);
     }
 
-    public static void clearSetting18() {
+    public static void clearOtherUid() {
         SpHelper.remove("setting_18");
     }
 
-    public static String getStringSetting19(String defaultValue) {
+    public static String getOtherGender(String defaultValue) {
         return SpHelper.getString("setting_19", defaultValue);
     }
 
-    public static void setStringSetting19(String value) {
+    public static void setOtherGender(String value) {
         SpHelper.putString("setting_19", value);
     }
 
-    public static void clearSetting19() {
+    public static void clearOtherGender() {
         SpHelper.remove("setting_19");
     }
 
-    public static String getStringSetting21(String defaultValue) {
+    public static String getToken(String defaultValue) {
         return SpHelper.getString("setting_21", defaultValue);
     }
 
-    public static void setStringSetting21(String value) {
+    public static void setToken(String value) {
         SpHelper.putString("setting_21", value);
     }
 
-    public static void clearSetting21() {
+    public static void clearToken() {
         SpHelper.remove("setting_21");
     }
 
-    public static String getStringSetting22(String defaultValue) {
+    public static String getExtra(String defaultValue) {
         return SpHelper.getString("setting_22", defaultValue);
     }
 
-    public static void setStringSetting22(String value) {
+    public static void setExtra(String value) {
         SpHelper.putString("setting_22", value);
     }
 
-    public static void clearSetting22() {
+    public static void clearExtra() {
         SpHelper.remove("setting_22");
     }
 }

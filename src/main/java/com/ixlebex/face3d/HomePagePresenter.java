@@ -29,7 +29,7 @@ public class HomePagePresenter implements BasePresenter {
         HashMap<String, Object> params = new HashMap<>();
         params.put("flag", 1);
         params.put("type", LoginModel.getSavedLoginType());
-        params.put("openId", LoginModel.getLastUserName());
+        params.put("openId", LoginModel.getOtherUid());
         mHomePageModel.requestUserInfo(params, new RequestCallback<CategoryItem>() {
             @Override
             public void onStart() {

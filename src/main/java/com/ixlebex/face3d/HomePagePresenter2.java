@@ -32,7 +32,7 @@ public class HomePagePresenter2 implements BasePresenter {
         params.put("flag", flag);
         params.put("memberId", memberId);
         params.put("type", LoginModel.getSavedLoginType());
-        params.put("openId", LoginModel.getLastUserName());
+        params.put("openId", LoginModel.getOtherUid());
         mUserInfoModel.requestUserInfo(params, new ScreenCallback<CategoryItem>(mView) {
             @Override
             public void onSuccess(CategoryItem userInfo, String code) {

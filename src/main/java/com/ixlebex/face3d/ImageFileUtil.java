@@ -62,15 +62,15 @@ public class ImageFileUtil {
      * 将路径保存到AppSettings中
      */
     public static void refreshGallery(String path) {
-        // Slot 17 holds the last capture path. getTempCameraPath reads the same slot.
-        AppSettings.setStringSetting17(path);
+        // The camera path setting holds the last capture path. getTempCameraPath reads it.
+        AppSettings.setCameraPath(path);
     }
 
     /**
      * 读取保存的拍照路径，未保存时为空字符串
      */
     public static String getTempCameraPath() {
-        return AppSettings.getStringSetting17("");
+        return AppSettings.getCameraPath("");
     }
 
 

@@ -37,7 +37,7 @@ public class LoginModel {
             saveLoginName(account);
             saveUserName(loginResult.getMember().getName());
             saveLastLoginType(loginType);
-            saveLastUserId(loginResult.getMember().getPortraitUrl());
+            saveUserIcon(loginResult.getMember().getPortraitUrl());
             savePassword(password);
             saveToken(loginResult.getToken());
             saveExtra(loginResult.getMember().getMotto());
@@ -54,8 +54,8 @@ public class LoginModel {
             saveOtherUid(uid);
             saveUserName(loginResult.getMember().getName());
             saveLastLoginType(loginType);
-            saveLastUserId(loginResult.getMember().getPortraitUrl());
-            saveOtherLoginType(gender);
+            saveUserIcon(loginResult.getMember().getPortraitUrl());
+            saveOtherGender(gender);
             saveToken(loginResult.getToken());
             saveExtra(loginResult.getMember().getMotto());
         } catch (Exception e) {
@@ -65,24 +65,24 @@ public class LoginModel {
 
     //清空上次登录保存的信息
     public static void clearLoginInfo() {
-        AppSettings.clearSetting19();
-        AppSettings.clearSetting14();
-        AppSettings.clearSetting15();
-        AppSettings.clearSetting13();
-        AppSettings.clearSetting18();
-        AppSettings.clearSetting21();
-        AppSettings.clearSetting22();
-        AppSettings.clearSetting09();
-        AppSettings.clearSetting16();
+        AppSettings.clearOtherGender();
+        AppSettings.clearUserName();
+        AppSettings.clearUserIcon();
+        AppSettings.clearLoginType();
+        AppSettings.clearOtherUid();
+        AppSettings.clearToken();
+        AppSettings.clearExtra();
+        AppSettings.clearLoginPhone();
+        AppSettings.clearPassword();
     }
 
     public static void clearOtherLoginInfo(){
         try {
-            AppSettings.clearSetting19();
-            AppSettings.clearSetting14();
-            AppSettings.clearSetting15();
-            AppSettings.clearSetting13();
-            AppSettings.clearSetting18();
+            AppSettings.clearOtherGender();
+            AppSettings.clearUserName();
+            AppSettings.clearUserIcon();
+            AppSettings.clearLoginType();
+            AppSettings.clearOtherUid();
         } catch (Exception e) {
             AppLogger.error("removeOtherLoginInfo error:" + e);
         }
@@ -90,80 +90,80 @@ public class LoginModel {
 
     //第三方登录uid
     public static void saveOtherUid(String oid) {
-        AppSettings.setStringSetting18(oid);
+        AppSettings.setOtherUid(oid);
     }
 
-    public static String getLastUserName() {
-        return AppSettings.getStringSetting18("");
+    public static String getOtherUid() {
+        return AppSettings.getOtherUid("");
     }
 
-    public static void saveOtherLoginType(int type) {
-        AppSettings.setStringSetting19("" + type);
+    public static void saveOtherGender(int gender) {
+        AppSettings.setOtherGender("" + gender);
     }
 
-    public static String getLastUserId() {
-        return AppSettings.getStringSetting19("");
+    public static String getOtherGender() {
+        return AppSettings.getOtherGender("");
     }
 
     //登录账号
     public static void saveLoginName(String phone) {
-        AppSettings.setStringSetting09(phone);
+        AppSettings.setLoginPhone(phone);
     }
 
     public static String getLastPhone() {
-        return AppSettings.getStringSetting09("");
+        return AppSettings.getLoginPhone("");
     }
 
     //登录方式
     public static void saveLastLoginType(int loginType) {
-        AppSettings.setStringSetting13("" + loginType);
+        AppSettings.setLoginType("" + loginType);
     }
 
     public static String getSavedLoginType() {
-        return AppSettings.getStringSetting13("");
+        return AppSettings.getLoginType("");
     }
 
     //用户名
     public static void saveUserName(String accountName) {
-        AppSettings.setStringSetting14(accountName);
+        AppSettings.setUserName(accountName);
     }
 
-    public static String getSavedToken() {
-        return AppSettings.getStringSetting14("");
+    public static String getSavedUserName() {
+        return AppSettings.getUserName("");
     }
 
-    public static void saveLastUserId(String userId) {
-        AppSettings.setStringSetting15(userId);
+    public static void saveUserIcon(String iconUrl) {
+        AppSettings.setUserIcon(iconUrl);
     }
 
-    public static String getSavedExtra() {
-        return AppSettings.getStringSetting15("");
+    public static String getSavedUserIcon() {
+        return AppSettings.getUserIcon("");
     }
 
     //登录密码
     public static void savePassword(String password) {
-        AppSettings.setEncryptedSetting16(password);
+        AppSettings.setEncryptedPassword(password);
     }
 
-    public static String getSavedOtherAccount() {
-        return AppSettings.getStringSetting16("");
+    public static String getSavedPassword() {
+        return AppSettings.getEncryptedPassword("");
     }
 
     //token
     public static void saveToken(String token) {
-        AppSettings.setStringSetting21(token);
+        AppSettings.setToken(token);
     }
 
-    public static String getSavedOtherNickname() {
-        return AppSettings.getStringSetting22("");
+    public static String getSavedExtra() {
+        return AppSettings.getExtra("");
     }
 
     public static void saveExtra(String extra) {
-        AppSettings.setStringSetting22(extra);
+        AppSettings.setExtra(extra);
     }
 
-    public static String getSavedOtherIcon() {
-        return AppSettings.getStringSetting21("");
+    public static String getSavedToken() {
+        return AppSettings.getToken("");
     }
 
     public void requestLogin(HashMap<String, Object> params,

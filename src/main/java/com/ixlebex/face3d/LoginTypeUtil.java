@@ -10,6 +10,6 @@ public class LoginTypeUtil {
     }
 
     public static void clearLoginType() {
-        AppSettings.clearSetting13();
+        AppSettings.clearLoginType();
     }
 }

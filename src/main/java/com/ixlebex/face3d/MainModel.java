@@ -7,7 +7,7 @@ public class MainModel {
     public void saveFirstLogin(boolean isFirstLogin) {
         // Only a false flag records anything. It appends the saved login phone to the stored list.
         if (!isFirstLogin) {
-            AppSettings.addStringListItem(AppSettings.getStringSetting09(""));
+            AppSettings.addStringListItem(AppSettings.getLoginPhone(""));
         }
     }
 
@@ -17,7 +17,7 @@ public class MainModel {
      */
     public boolean isFirstLogin() {
         boolean isFirst = true;
-        String loginPhone = AppSettings.getStringSetting09("");
+        String loginPhone = AppSettings.getLoginPhone("");
         List<String> firstLogin = AppSettings.getStringList("");
         if (firstLogin.size() > 0) {
             for (String s : firstLogin) {

@@ -200,14 +200,14 @@ public class MainPresenter implements BasePresenter, AppUpdater.UpdateListener {
             mVersionUpdate.startUpdate(updateData.getUrl(), isForceUpdate, null);
         }
         // Saved after the branch, so the check above always compares with the previous answer.
-        AppSettings.setLongSetting23(mVersionCode);
+        AppSettings.setVersionCode(mVersionCode);
     }
 
     /**
      * Compares with -1 when nothing is saved, so any server version counts as new then.
      */
     private boolean isNewestVersion() {
-        long savedVersion = AppSettings.getLongSetting23(-1);
+        long savedVersion = AppSettings.getVersionCode(-1);
         return mVersionCode > savedVersion;
     }
 
@@ -254,6 +254,6 @@ public class MainPresenter implements BasePresenter, AppUpdater.UpdateListener {
         }
 
         mView.onUpdateCheckDone();
-        AppSettings.setLongSetting23(mVersionCode);
+        AppSettings.setVersionCode(mVersionCode);
     }
 }

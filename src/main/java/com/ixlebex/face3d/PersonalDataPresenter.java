@@ -60,7 +60,7 @@ public class PersonalDataPresenter implements BasePresenter {
                 UserSession.getInstance().getSession().setGender(userInfo.getGender());
 
                 PreferenceStore.saveUserName(userInfo.getName());
-                PreferenceStore.saveLastUserId(userInfo.getImageUrl());
+                PreferenceStore.saveUserIcon(userInfo.getImageUrl());
 
                 mView.onUpdateSuccess();
             }

@@ -120,15 +120,13 @@ public class WelcomePresenter implements BasePresenter {
     public void handleInitSession() {
         if (!StringUtils.isNull(PreferenceStore.getSavedLoginType())) {
             try {
-                // Each value is read from the slot LoginModel saved it in, as OauthFragment reads
-                // them: getSavedToken 14 name, getSavedExtra 15 avatar, getSavedOtherIcon 21 token.
-                UserSession.getInstance().getSession().setUserName(PreferenceStore.getSavedToken());
+                UserSession.getInstance().getSession().setUserName(PreferenceStore.getSavedUserName());
                 UserSession.getInstance().getSession().setPhone(PreferenceStore.getLastPhone());
-                UserSession.getInstance().getSession().setOtherIcon(PreferenceStore.getSavedExtra());
-                UserSession.getInstance().getSession().setToken(PreferenceStore.getSavedOtherIcon());
-                UserSession.getInstance().getSession().setExtra(PreferenceStore.getSavedOtherNickname());
-                UserSession.getInstance().getSession().setOtherNickname(PreferenceStore.getSavedToken());
-                UserSession.getInstance().getSession().setUserId(Integer.parseInt(PreferenceStore.getLastUserId()));
+                UserSession.getInstance().getSession().setOtherIcon(PreferenceStore.getSavedUserIcon());
+                UserSession.getInstance().getSession().setToken(PreferenceStore.getSavedToken());
+                UserSession.getInstance().getSession().setExtra(PreferenceStore.getSavedExtra());
+                UserSession.getInstance().getSession().setOtherNickname(PreferenceStore.getSavedUserName());
+                UserSession.getInstance().getSession().setUserId(Integer.parseInt(PreferenceStore.getOtherGender()));
             } catch (Exception e) {
                 AppLogger.error("handleInitSession error:" + e);
             }

@@ -55,7 +55,7 @@ public class CoreTest {
     @Test
     public void quickReloginUsesSavedPassword() throws Exception {
         assertTrue(AppStart.login(PHONE, PASSWORD));
-        assertFalse(PASSWORD.equals(LoginModel.getSavedOtherAccount()));
+        assertFalse(PASSWORD.equals(LoginModel.getSavedPassword()));
         AppInitializer.getInstance().getSession().clear();
         FragmentActivity login = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         assertNotNull(login.getSupportFragmentManager().findFragmentByTag("fragment_oauth"));
@@ -87,17 +87,17 @@ public class CoreTest {
         LoginModel.saveLastLoginInfo(PHONE, PASSWORD, 0, result);
         assertEquals("0", LoginModel.getSavedLoginType());
         assertEquals(PHONE, LoginModel.getLastPhone());
-        assertEquals("Lily", LoginModel.getSavedToken());
-        assertEquals("p1.png", LoginModel.getSavedExtra());
-        assertEquals("tok-1", LoginModel.getSavedOtherIcon());
-        assertEquals("hello", LoginModel.getSavedOtherNickname());
-        assertEquals(PASSWORD, AesCipher.decode(LoginModel.getSavedOtherAccount()));
+        assertEquals("Lily", LoginModel.getSavedUserName());
+        assertEquals("p1.png", LoginModel.getSavedUserIcon());
+        assertEquals("tok-1", LoginModel.getSavedToken());
+        assertEquals("hello", LoginModel.getSavedExtra());
+        assertEquals(PASSWORD, AesCipher.decode(LoginModel.getSavedPassword()));
 
         LoginModel.saveLastOtherLoginInfo("uid-9", 2, 3, result);
         assertEquals("3", LoginModel.getSavedLoginType());
-        assertEquals("uid-9", LoginModel.getLastUserName());
-        assertEquals("2", LoginModel.getLastUserId());
+        assertEquals("uid-9", LoginModel.getOtherUid());
+        assertEquals("2", LoginModel.getOtherGender());
         assertEquals("", LoginModel.getLastPhone());
-        assertEquals("", AesCipher.decode(LoginModel.getSavedOtherAccount()));
+        assertEquals("", AesCipher.decode(LoginModel.getSavedPassword()));
     }
 }

@@ -175,7 +175,7 @@ public class LoginJobsTest {
         assertTrue(loggedIn());
         assertEquals(phone, UserSession.getInstance().getSession().getPhone());
         assertEquals(phone, LoginModel.getLastPhone());
-        assertEquals("abc12345", AesCipher.decode(LoginModel.getSavedOtherAccount()));
+        assertEquals("abc12345", AesCipher.decode(LoginModel.getSavedPassword()));
     }
 
     /** B1: the model library's login gate logs in with phone and password and returns there with its code. */
@@ -187,7 +187,7 @@ public class LoginJobsTest {
         assertTrue(loggedIn());
         assertEquals(LILY, UserSession.getInstance().getSession().getPhone());
         assertEquals("0", LoginModel.getSavedLoginType());
-        assertEquals(SEED_PSW, AesCipher.decode(LoginModel.getSavedOtherAccount()));
+        assertEquals(SEED_PSW, AesCipher.decode(LoginModel.getSavedPassword()));
     }
 
     /** B1, B4: bad input gets the code's message (phone rule, server answers, password rules). */
@@ -304,7 +304,7 @@ public class LoginJobsTest {
         verifyAndSetPassword(change, phone, "chg12345");
         assertTrue(toastIs("修改密码成功!"));
         assertTrue(AppStart.waitFor(() -> change.isFinishing(), 10000));
-        assertEquals("chg12345", AesCipher.decode(LoginModel.getSavedOtherAccount()));
+        assertEquals("chg12345", AesCipher.decode(LoginModel.getSavedPassword()));
         LoginActivity again = restartToQuickLogin();
         click(again, R.id.oauth_btn);
         assertTrue(AppStart.waitFor(() -> again.isFinishing(), 10000));

@@ -56,7 +56,7 @@ public abstract class LoginBaseActivity<T extends BasePresenter, K> extends Frag
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         AppLogger.debug(getClass().getSimpleName() + " onRestoreInstanceState");
-        AppSettings.getStringSetting09(null);
+        AppSettings.getLoginPhone(null);
     }
 
     @Override

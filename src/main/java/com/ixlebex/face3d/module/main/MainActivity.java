@@ -152,9 +152,9 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> implemen
             if (fragmentBiu != null && fragmentBiu.isHidden() == false) {
                 // The guide dialog is shown once: the setting defaults to true and is set to false
                 // right after showing.
-                if (AppSettings.getBooleanSetting20(true)) {
+                if (AppSettings.getShowGuide(true)) {
                     showTipDialog(this);
-                    AppSettings.setBooleanSetting20(false);
+                    AppSettings.setShowGuide(false);
                 }
                 // The first resume skips the refresh. Each later resume with the biu fragment
                 // visible posts FLAG_REFRESH_MODEL.

@@ -156,9 +156,9 @@ public class StoreFragment extends BaseFragment<EmptyPresenter3, EmptyView3> imp
 
     private void appendUrlParams(String longitude, String latitude) {
         url += ADD + "token=" + UserSession.getInstance().getSession().getAccessToken() +
-                ADD + "mmDeviceId=" + AppSettings.getStringSetting07("") +
+                ADD + "mmDeviceId=" + AppSettings.getDeviceId("") +
                 ADD + "versionNo=" + AppInfo.getVersionCode(getActivity()) + ADD + "phoneBrand=" + AppInfo.getBrand() +
-                ADD + "phoneType=" + AppInfo.getModel() + ADD + "ipAddress=" + AppSettings.getStringSetting03("") +
+                ADD + "phoneType=" + AppInfo.getModel() + ADD + "ipAddress=" + AppSettings.getIpAddress("") +
                 ADD + "positionLongitude=" + longitude + ADD + "positionLatitude=" + latitude;
         mBridgeWebView.loadUrl(url);
     }

@@ -293,8 +293,8 @@ public class StoreWebViewActivity extends BaseActivity<PayPresenter,PayResultVie
 
     private String setUrl(String longg, String latt) {
 
-        String params = "toolType=4" + ADD + "mmDeviceId=" + AppSettings.getStringSetting07("") + ADD + "versionNo=" + AppInfo.getVersionCode(
-                this) + ADD + "phoneBrand=" + AppInfo.getBrand() + ADD + "phoneType=" + AppInfo.getModel() + ADD + "ipAddress=" + AppSettings.getStringSetting03(
+        String params = "toolType=4" + ADD + "mmDeviceId=" + AppSettings.getDeviceId("") + ADD + "versionNo=" + AppInfo.getVersionCode(
+                this) + ADD + "phoneBrand=" + AppInfo.getBrand() + ADD + "phoneType=" + AppInfo.getModel() + ADD + "ipAddress=" + AppSettings.getIpAddress(
                 "") + ADD + "positionLongitude=" + longg + ADD + "positionLatitude=" + latt;
 
         if (AppInitializer.getInstance().getSession().getAccessToken() != null && isTokenHost(firstUrl)) {

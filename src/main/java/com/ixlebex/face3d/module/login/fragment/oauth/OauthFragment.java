@@ -95,11 +95,11 @@ public class OauthFragment extends BaseFragment<LoginPresenter,OtherLoginView> i
             } else {                                            //第三方登录，需要获取用户的头像和昵称
                 // For third-party logins the saved token holds the nickname, matching how oauth()
                 // reads it back.
-                mNameOrPhoneTv.setText(StringUtils.maskText(LoginModel.getSavedToken()));
+                mNameOrPhoneTv.setText(StringUtils.maskText(LoginModel.getSavedUserName()));
                 mGoLoginMainTv.setText("手机号登录");
                 // With no saved extra the path is empty, so the loader falls back to the
                 // placeholder or error head image.
-                String headerImgPath = !StringUtils.isNull(LoginModel.getSavedExtra()) ? ApiConfig.imageBaseUrl + LoginModel.getSavedExtra() :"";
+                String headerImgPath = !StringUtils.isNull(LoginModel.getSavedUserIcon()) ? ApiConfig.imageBaseUrl + LoginModel.getSavedUserIcon() :"";
                 ImageLoader.with(getContext())
                         .load(headerImgPath)
                         .placeholder(R.mipmap.head_img)
@@ -138,7 +138,7 @@ public class OauthFragment extends BaseFragment<LoginPresenter,OtherLoginView> i
             if (mPresenter.getLastLoginType().equals("0")){
                 String userName = LoginModel.getLastPhone();
                 // The stored password is kept AES-encoded and is decoded only at login time.
-                String pwd = AesCipher.decode(LoginModel.getSavedOtherAccount());
+                String pwd = AesCipher.decode(LoginModel.getSavedPassword());
                 //获取公钥
                 mPresenter.getPublicKey(userName,pwd);
                 //埋点
@@ -146,13 +146,13 @@ public class OauthFragment extends BaseFragment<LoginPresenter,OtherLoginView> i
             }else {
                 // The stored fields are reused under other names: the last user name holds the
                 // openid, and the saved token holds the nickname.
-                String openid = LoginModel.getLastUserName();
-                String nickname = LoginModel.getSavedToken();
+                String openid = LoginModel.getOtherUid();
+                String nickname = LoginModel.getSavedUserName();
                 // The gender is stored as digit text, e.g. "1". Non-numeric text throws
                 // NumberFormatException, which is the only exception caught here, so nothing is
                 // sent or reported.
-                int gender = Integer.parseInt(LoginModel.getLastUserId());
-                String url  = LoginModel.getSavedExtra();
+                int gender = Integer.parseInt(LoginModel.getOtherGender());
+                String url  = LoginModel.getSavedUserIcon();
                 // The platform codes 3 (QQ), 1 (WeChat) and 2 (Weibo) must match
                 // onThirdPartyInfoReceived and navigateToBindPhone. Any other type does nothing.
                 if (mPresenter.getLastLoginType().equals("3")){//qq

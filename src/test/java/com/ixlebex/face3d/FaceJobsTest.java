@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -108,6 +109,7 @@ public class FaceJobsTest {
         assertTrue(AppStart.waitFor(() -> CacheFileUtils.exists(CacheFileUtils.MODEL_DIR, chosen.getPath()), 10000));
         AppStart.idle(2500);
         assertEquals(id, currentPage().modelId);
+        assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE); // keys such as back still reach the screen
         assertTrue(java.util.Arrays.equals(CacheFileUtils.readBytes(CacheFileUtils.MODEL_DIR, chosen.getPath()), currentPage().model.data));
     }
 
@@ -325,10 +327,13 @@ public class FaceJobsTest {
         camera.invokePreviewCallback(new byte[0]);
         AppStart.idle(100);
         assertFalse(startBtn.isEnabled());
+        View start = input.findViewById(R.id.input_start_llyt);
+        start.performClick(); // the row around the disabled button: with no face in place nothing starts
+        assertEquals(View.VISIBLE, startBtn.getVisibility());
         camera.invokePreviewCallback(frame(0));
         AppStart.idle(100);
         assertTrue(startBtn.isEnabled());
-        input.findViewById(R.id.input_start_llyt).performClick();
+        start.performClick();
         int[] shifts = {-60, -30, 60, 30};
         for (int shift : shifts) {
             for (int i = 0; i < 3; i++) {

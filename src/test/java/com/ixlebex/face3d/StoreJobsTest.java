@@ -47,6 +47,7 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -214,6 +215,12 @@ public class StoreJobsTest {
         Activity main = AppStart.launch(2);
         BridgeWebView home = (BridgeWebView) tab(main, 2, "fragment_store").getView().findViewById(R.id.store_webview);
         assertTrue(loaded(home).startsWith(HOST + "store/?toolType=4&"));
+        page(home, "goLogin", new JSONObject().put("jumpUrl", HOST + "store/").toString());
+        Intent cancelled = AppStart.nextStarted(3000);
+        LoginActivity left = AppStart.open(cancelled);
+        left.finish(); // a login left without logging in opens no page
+        shadowOf(main).receiveResult(cancelled, shadowOf(left).getResultCode(), shadowOf(left).getResultIntent());
+        assertNull(AppStart.nextStarted(500));
         String product = firstProduct(home);
         page(home, "goOtherPages", new JSONObject().put("jumpUrl", product).toString());
         StoreWebViewActivity store = next(StoreWebViewActivity.class);

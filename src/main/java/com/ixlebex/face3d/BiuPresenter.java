@@ -82,7 +82,7 @@ public class BiuPresenter implements BasePresenter {
                 mView.hideDialog();
                 // A collectFlag of 0 means the item was not yet collected, so success reports
                 // onCollected. Any other value reports a cancel.
-                if (collectFlag == 0)
+                if (collectFlag == COLLECT_FLAG)
                     mView.onCollected(position);
                 else
                     mView.onCollectCanceled(position);

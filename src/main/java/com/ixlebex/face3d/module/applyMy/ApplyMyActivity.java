@@ -243,9 +243,8 @@ public class ApplyMyActivity extends BaseActivity<SharePresenter, ShareView> imp
                 switch (actionMask) {
                     case MotionEvent.ACTION_DOWN://第一个手指按下
                         AppLogger.error("当手指按下的时候");
-                        // Axis 0 and 1 are MotionEvent.AXIS_X and AXIS_Y of the first pointer.
-                        touchDownX = event.getAxisValue(0);
-                        touchDownY = event.getAxisValue(1);
+                        touchDownX = event.getAxisValue(MotionEvent.AXIS_X);
+                        touchDownY = event.getAxisValue(MotionEvent.AXIS_Y);
                         gesture.touchX = touchDownX;
                         gesture.touchY = touchDownY;
                         gesture.eventType = MVCFace3D.GestureData.EventType.kTouchDown;
@@ -255,8 +254,8 @@ public class ApplyMyActivity extends BaseActivity<SharePresenter, ShareView> imp
                         break;
                     case MotionEvent.ACTION_MOVE://手指移动
                         AppLogger.error("x轴有移动");
-                        moveX = event.getAxisValue(0);
-                        moveY = event.getAxisValue(1);
+                        moveX = event.getAxisValue(MotionEvent.AXIS_X);
+                        moveY = event.getAxisValue(MotionEvent.AXIS_Y);
                         // Each move is compared with the original down point, not the previous
                         // move, so a move whose x equals the down x is not forwarded even if y
                         // changed.

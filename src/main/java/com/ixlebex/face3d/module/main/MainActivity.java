@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> implemen
         @Override
         public void onClick(View v) {
             // Selects the tab first, then lets the presenter show the matching content.
-            selectTab(0);
+            selectTab(MainPresenter.FLAG_BIU_TAB_POSITION);
 
             mPresenter.handleBiuTabClick();
         }
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> implemen
 
         @Override
         public void onClick(View v) {
-            selectTab(1);
+            selectTab(MainPresenter.FLAG_FIND_POSITION);
 
             mPresenter.handleFindTabClick();
         }
@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> implemen
 
         @Override
         public void onClick(View v) {
-            selectTab(2);
+            selectTab(MainPresenter.FLAG_STORE_POSITION);
 
             mPresenter.handleStoreTabClick();
         }
@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> implemen
             // The mine tab is selected only when logged in. Otherwise login opens with
             // loginResultCode 6004 and the current tab stays.
             if (AppInitializer.getInstance().getSession().isLoggedIn()) {
-                selectTab(3);
+                selectTab(MainPresenter.FLAG_MINE_POSITION);
 
                 mPresenter.handleMineTabClick();
             } else {
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> implemen
 
             initTabs();
 
-            mPresenter.initTab(0);
+            mPresenter.initTab(MainPresenter.FLAG_BIU_TAB_POSITION);
 
             // Marks the main screen as alive. The flag is cleared in onDestroy.
             AppInitializer.getInstance().getSession().setMainActivityAlive(true);
@@ -378,7 +378,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainView> implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MyNewsBack(ShareInfo shareInfo) {
-        selectTab(3);
+        selectTab(MainPresenter.FLAG_MINE_POSITION);
 
         mPresenter.handleMineTabClick();
     }

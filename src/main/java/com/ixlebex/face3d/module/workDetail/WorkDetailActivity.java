@@ -263,9 +263,8 @@ public class WorkDetailActivity extends BaseActivity<WorkPresenter, ShareView2> 
                     case MotionEvent.ACTION_DOWN:
                         //当手指按下的时候
                         AppLogger.error("当手指按下的时候");
-                        // Axis 0 and 1 are MotionEvent.AXIS_X and AXIS_Y of the first pointer.
-                        downX = event.getAxisValue(0);
-                        downY = event.getAxisValue(1);
+                        downX = event.getAxisValue(MotionEvent.AXIS_X);
+                        downY = event.getAxisValue(MotionEvent.AXIS_Y);
                         needRender = true;
 
                         gestureData.touchX = downX;
@@ -276,8 +275,8 @@ public class WorkDetailActivity extends BaseActivity<WorkPresenter, ShareView2> 
                     case MotionEvent.ACTION_MOVE:
                         //x轴有移动
                         AppLogger.error("x轴有移动");
-                        moveX = event.getAxisValue(0);
-                        moveY = event.getAxisValue(1);
+                        moveX = event.getAxisValue(MotionEvent.AXIS_X);
+                        moveY = event.getAxisValue(MotionEvent.AXIS_Y);
                         // Only x is compared, and against the down point rather than the last
                         // move. A purely vertical drag that starts at the down x therefore renders
                         // nothing. Tags are removed while dragging because their positions go

@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -100,7 +101,7 @@ public class VerificationCodeView extends RelativeLayout {
             TextView localTextView = new TextView(paramContext);
             localTextView.setWidth((int) this.codeWidth);
             localTextView.setHeight((int) this.codeWidth);
-            localTextView.setGravity(17);
+            localTextView.setGravity(Gravity.CENTER);
             localTextView.setTextColor(this.textColor);
             localTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
             this.codeViews[i] = localTextView;
@@ -143,9 +144,8 @@ public class VerificationCodeView extends RelativeLayout {
         this.editText.addTextChangedListener(this.textWatcher);
         this.keyListener = (new View.OnKeyListener() {
             public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
-                // 67 is KeyEvent.KEYCODE_DEL and action 0 is ACTION_DOWN. Reacting only to the
-                // down half makes a down/up pair remove exactly one cell.
-                if ((paramInt == 67) && (paramKeyEvent.getAction() == 0)) {
+                // Reacting only to the down half makes a down/up pair remove exactly one cell.
+                if ((paramInt == KeyEvent.KEYCODE_DEL) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
                     deleteLastCode();
                     return true;
                 }

@@ -286,10 +286,9 @@ public class RequestModelAndToolServide extends Service {
         final MVCBinaryStream[] binStreams = new MVCBinaryStream[item.getTags().size()];
         int[] i = {0};
 
-        // Each tag is cast to String and treated as a file path under MAKEUP_DIR. A non-String tag
-        // throws ClassCastException.
+        // Each tag is treated as a file path under MAKEUP_DIR.
         for (i[0] = 0; i[0] < item.getTags().size(); i[0]++) {
-            String path = (String) item.getTags().get(i[0]);
+            String path = item.getTags().get(i[0]);
 
             // A file is downloaded when it is missing or when no MD5 can be read from it.
             if (CacheFileUtils.isFileExists(CacheFileUtils.MAKEUP_DIR, path)) {

@@ -36,7 +36,6 @@ import com.ixlebex.face3d.FaceModel;
 import com.ixlebex.face3d.FaceModelEvent;
 import com.ixlebex.face3d.LoadingDialog;
 import com.ixlebex.face3d.ModelDbManager;
-import com.ixlebex.face3d.ModelParams;
 import com.ixlebex.face3d.ModelsDialog;
 import com.ixlebex.face3d.R;
 import com.ixlebex.face3d.ShareDialog;
@@ -350,7 +349,7 @@ public class ApplyMyActivity extends BaseActivity<SharePresenter, ShareView> imp
                             intent.putExtra("from_intent", 702);
                             startActivityForResult(intent, 702);
                             overridePendingTransition(R.anim.side_right_in, R.anim.activity_stay);
-                            BuryPointReporter.getInstance().reportLocated(R.array.apply_model_add, (ModelParams) null);
+                            BuryPointReporter.getInstance().reportLocated(R.array.apply_model_add, null);
                             dialog.cancel();
                         }
                     });
@@ -499,7 +498,7 @@ public class ApplyMyActivity extends BaseActivity<SharePresenter, ShareView> imp
                         case 0:
                             boolean weixin_installed = UMShareAPI.get(ApplyMyActivity.this).isInstall(ApplyMyActivity.this, SHARE_MEDIA.WEIXIN);
                             if (weixin_installed) {
-                                ((SharePresenter) mPresenter).uploadImageShare(ApplyMyActivity.this, type, beans.getTimestamp(), mBitmap);
+                                mPresenter.uploadImageShare(ApplyMyActivity.this, type, beans.getTimestamp(), mBitmap);
                             } else {
                                 AppLogger.error("没有安装微信");
                                 showToast("此手机没有安装新浪微信应用！");
@@ -511,7 +510,7 @@ public class ApplyMyActivity extends BaseActivity<SharePresenter, ShareView> imp
                         case 1:
                             boolean circle_installed = UMShareAPI.get(ApplyMyActivity.this).isInstall(ApplyMyActivity.this, SHARE_MEDIA.WEIXIN);
                             if (circle_installed) {
-                                ((SharePresenter) mPresenter).uploadImageShare(ApplyMyActivity.this, type, beans.getTimestamp(), mBitmap);
+                                mPresenter.uploadImageShare(ApplyMyActivity.this, type, beans.getTimestamp(), mBitmap);
                             } else {
                                 AppLogger.error("没有安装微信");
                                 showToast("此手机没有安装新浪微信应用！");
@@ -521,7 +520,7 @@ public class ApplyMyActivity extends BaseActivity<SharePresenter, ShareView> imp
                         case 2:
                             boolean qq_installed = UMShareAPI.get(ApplyMyActivity.this).isInstall(ApplyMyActivity.this, SHARE_MEDIA.QQ);
                             if (qq_installed) {
-                                ((SharePresenter) mPresenter).uploadImageShare(ApplyMyActivity.this, type, beans.getTimestamp(), mBitmap);
+                                mPresenter.uploadImageShare(ApplyMyActivity.this, type, beans.getTimestamp(), mBitmap);
                             } else {
                                 AppLogger.error("没有安装QQ");
                                 showToast("此手机没有安装QQ应用！");
@@ -531,7 +530,7 @@ public class ApplyMyActivity extends BaseActivity<SharePresenter, ShareView> imp
                         case 3:
                             boolean qzone_installed = UMShareAPI.get(ApplyMyActivity.this).isInstall(ApplyMyActivity.this, SHARE_MEDIA.QQ);
                             if (qzone_installed) {
-                                ((SharePresenter) mPresenter).uploadImageShare(ApplyMyActivity.this, type, beans.getTimestamp(), mBitmap);
+                                mPresenter.uploadImageShare(ApplyMyActivity.this, type, beans.getTimestamp(), mBitmap);
                             } else {
                                 AppLogger.error("没有安装QQ");
                                 showToast("此手机没有安装QQ应用！");
@@ -541,7 +540,7 @@ public class ApplyMyActivity extends BaseActivity<SharePresenter, ShareView> imp
                         case 4:
                             boolean weibo_installed = UMShareAPI.get(ApplyMyActivity.this).isInstall(ApplyMyActivity.this, SHARE_MEDIA.SINA);
                             if (weibo_installed) {
-                                ((SharePresenter) mPresenter).uploadImageShare(ApplyMyActivity.this, type, beans.getTimestamp(), mBitmap);
+                                mPresenter.uploadImageShare(ApplyMyActivity.this, type, beans.getTimestamp(), mBitmap);
                             } else {
                                 AppLogger.error("没有安装微博");
                                 showToast("此手机没有安装新浪微博应用！");
@@ -561,12 +560,12 @@ public class ApplyMyActivity extends BaseActivity<SharePresenter, ShareView> imp
     @Override
     public void skipToQQShare(UMWeb word) {
         // Share results go to the presenter's shareListener.
-        new ShareAction(this).setPlatform(SHARE_MEDIA.QQ).setCallback(((SharePresenter) mPresenter).shareListener).withMedia(word).share();
+        new ShareAction(this).setPlatform(SHARE_MEDIA.QQ).setCallback(mPresenter.shareListener).withMedia(word).share();
     }
 
     @Override
     public void skipToQZONEShare(UMWeb word) {
-        new ShareAction(this).setPlatform(SHARE_MEDIA.QZONE).setCallback(((SharePresenter) mPresenter).shareListener).withMedia(word).share();
+        new ShareAction(this).setPlatform(SHARE_MEDIA.QZONE).setCallback(mPresenter.shareListener).withMedia(word).share();
     }
 
     @Override
@@ -680,7 +679,7 @@ public class ApplyMyActivity extends BaseActivity<SharePresenter, ShareView> imp
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         try {
-            ((SharePresenter) mPresenter).onPermissionsGranted(requestCode, perms);
+            mPresenter.onPermissionsGranted(requestCode, perms);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -689,7 +688,7 @@ public class ApplyMyActivity extends BaseActivity<SharePresenter, ShareView> imp
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         try {
-            ((SharePresenter) mPresenter).onPermissionsDenied(requestCode, perms);
+            mPresenter.onPermissionsDenied(requestCode, perms);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,7 +46,6 @@ import com.ixlebex.face3d.module.input.InputActivity;
 import com.ixlebex.face3d.module.issue.IssueActivity;
 import com.ixlebex.face3d.module.login.LoginActivity;
 import com.ixlebex.face3d.AppInitializer;
-import com.ixlebex.face3d.ModelParams;
 import com.ixlebex.face3d.ValueHolder;
 import com.ixlebex.face3d.FaceModelEvent;
 import com.ixlebex.face3d.FaceModel;
@@ -467,7 +466,7 @@ public class BiuFragment extends BaseFragment<BiuPresenter, BiuView2> implements
             }
             if (AppInitializer.getInstance().getSession().isLoggedIn()) {
                 showModelSelector();
-                BuryPointReporter.getInstance().reportLocated(R.array.model_list, (ModelParams) null);
+                BuryPointReporter.getInstance().reportLocated(R.array.model_list, null);
             } else {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 intent.putExtra("loginResultCode", 6004);
@@ -497,7 +496,7 @@ public class BiuFragment extends BaseFragment<BiuPresenter, BiuView2> implements
                         intent.putExtra("from_intent", 701);
                         startActivityForResult(intent, 701);
                         getActivity().overridePendingTransition(R.anim.side_right_in, R.anim.activity_stay);
-                        BuryPointReporter.getInstance().reportLocated(R.array.model_add, (ModelParams) null);
+                        BuryPointReporter.getInstance().reportLocated(R.array.model_add, null);
                         d.dismiss();
                     }
                 });

@@ -22,7 +22,6 @@ import com.ixlebex.face3d.EventBusManager;
 import org.greenrobot.eventbus.Subscribe;
 import com.ixlebex.face3d.base.fragment.BaseFragment;
 import com.ixlebex.face3d.module.find.fragment.FindSubFragment;
-import com.ixlebex.face3d.ModelParams;
 import com.ixlebex.face3d.ReservedEntityFour;
 import com.ixlebex.face3d.EmptyPresenter;
 import com.ixlebex.face3d.EmptyView;
@@ -217,7 +216,7 @@ public class FindFragment extends BaseFragment<EmptyPresenter, EmptyView> implem
                     mAttentionTab.setSelected(false);
                     mRecommendTab.setTextColor(getActivity().getResources().getColor(R.color.color_333));
                     mAttentionTab.setTextColor(getActivity().getResources().getColor(R.color.color_bbb));
-                    BuryPointReporter.getInstance().reportLocated(R.array.discover_recommend_head, (ModelParams) null);
+                    BuryPointReporter.getInstance().reportLocated(R.array.discover_recommend_head, null);
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
                 }
@@ -229,7 +228,7 @@ public class FindFragment extends BaseFragment<EmptyPresenter, EmptyView> implem
                     mAttentionTab.setSelected(true);
                     mRecommendTab.setTextColor(getActivity().getResources().getColor(R.color.color_bbb));
                     mAttentionTab.setTextColor(getActivity().getResources().getColor(R.color.color_333));
-                    BuryPointReporter.getInstance().reportLocated(R.array.discover_attention_head, (ModelParams) null);
+                    BuryPointReporter.getInstance().reportLocated(R.array.discover_attention_head, null);
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
                 }

@@ -21,7 +21,6 @@ import com.ixlebex.face3d.AppLogger;
 import com.ixlebex.face3d.BuryPointReporter;
 import com.ixlebex.face3d.EmptyPresenter2;
 import com.ixlebex.face3d.EmptyView2;
-import com.ixlebex.face3d.ModelParams;
 import com.ixlebex.face3d.SoundPlayer;
 import com.ixlebex.face3d.base.activity.BaseActivity;
 import com.ixlebex.face3d.common.widget.CameraSurfacePreview;
@@ -179,7 +178,7 @@ public class InputActivity extends BaseActivity<EmptyPresenter2,EmptyView2> impl
             return;
         }
         try {
-            BuryPointReporter.getInstance().reportLocated(R.array.model_sample, (ModelParams) null);
+            BuryPointReporter.getInstance().reportLocated(R.array.model_sample, null);
             mCameraSurfacePreview.startCapture();
             // appData is set in initData. Both this call and the frame callback use it.
             MVCFace3D.startNewFaceCapture(appData.handle, mCameraSurfacePreview.getCameraParameters(), mCameraSurfacePreview.getCameraCharacteristics());

@@ -20,7 +20,6 @@ import com.ixlebex.face3d.AccountView;
 import com.ixlebex.face3d.BuryPointReporter;
 import com.ixlebex.face3d.EventBusManager;
 import com.ixlebex.face3d.LocationHelper;
-import com.ixlebex.face3d.ModelParams;
 import com.ixlebex.face3d.PermissionHelper;
 import com.ixlebex.face3d.R;
 import com.ixlebex.face3d.RequestManager;
@@ -253,7 +252,7 @@ public class SetPswActivity extends BaseActivity<AccountPresenter, AccountView> 
                         mPresenter.goRegister(RsaUtils.encryptRsa(psw, account.getUnionId()), getIntent().getStringExtra("phone"), 0, account.getOpenId());
                         // The registration report is sent only on the register paths: register,
                         // qq, wechat and blog.
-                        BuryPointReporter.getInstance().reportLocated(R.array.member_register, (ModelParams) null);
+                        BuryPointReporter.getInstance().reportLocated(R.array.member_register, null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -270,7 +269,7 @@ public class SetPswActivity extends BaseActivity<AccountPresenter, AccountView> 
                         // Platform codes 3, 1 and 2 match those RegisterFragment sends for qq,
                         // wechat and blog. gender falls back to 0 when the extra is absent.
                         mPresenter.goOtherRegister(RsaUtils.encryptRsa(psw, account.getUnionId()), getIntent().getStringExtra("phone"), 3, account.getOpenId(), getIntent().getStringExtra("uid"), getIntent().getStringExtra("name"), getIntent().getIntExtra("gender", 0), getIntent().getStringExtra("iconUrl"));
-                        BuryPointReporter.getInstance().reportLocated(R.array.member_register, (ModelParams) null);
+                        BuryPointReporter.getInstance().reportLocated(R.array.member_register, null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -278,7 +277,7 @@ public class SetPswActivity extends BaseActivity<AccountPresenter, AccountView> 
                 case "intent_wechat":
                     try {
                         mPresenter.goOtherRegister(RsaUtils.encryptRsa(psw, account.getUnionId()), getIntent().getStringExtra("phone"), 1, account.getOpenId(), getIntent().getStringExtra("uid"), getIntent().getStringExtra("name"), getIntent().getIntExtra("gender", 0), getIntent().getStringExtra("iconUrl"));
-                        BuryPointReporter.getInstance().reportLocated(R.array.member_register, (ModelParams) null);
+                        BuryPointReporter.getInstance().reportLocated(R.array.member_register, null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -286,7 +285,7 @@ public class SetPswActivity extends BaseActivity<AccountPresenter, AccountView> 
                 case "intent_blog":
                     try {
                         mPresenter.goOtherRegister(RsaUtils.encryptRsa(psw, account.getUnionId()), getIntent().getStringExtra("phone"), 2, account.getOpenId(), getIntent().getStringExtra("uid"), getIntent().getStringExtra("name"), getIntent().getIntExtra("gender", 0), getIntent().getStringExtra("iconUrl"));
-                        BuryPointReporter.getInstance().reportLocated(R.array.member_register, (ModelParams) null);
+                        BuryPointReporter.getInstance().reportLocated(R.array.member_register, null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

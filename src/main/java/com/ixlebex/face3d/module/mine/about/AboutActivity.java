@@ -14,7 +14,6 @@ import com.ixlebex.face3d.EventDispatcher;
 import com.ixlebex.face3d.ExitAppEvent;
 import com.ixlebex.face3d.LogUtil;
 import com.ixlebex.face3d.R;
-import com.ixlebex.face3d.ReportCallback;
 import com.ixlebex.face3d.StatisticsManager;
 import com.ixlebex.face3d.UpdateDialog;
 import com.ixlebex.face3d.base.activity.BaseActivity;
@@ -66,7 +65,7 @@ public class AboutActivity extends BaseActivity<AboutPresenter, AboutView> imple
             //获取隐私条款
             mPresenter.getTerms(1, "隐私条款");
             //记录日志
-            StatisticsManager.getInstance().report(R.array.mine_setting_about_private, (ReportCallback) null);
+            StatisticsManager.getInstance().report(R.array.mine_setting_about_private, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,7 +78,7 @@ public class AboutActivity extends BaseActivity<AboutPresenter, AboutView> imple
             //获取服务条款
             mPresenter.getTerms(2, "服务条款");
             //记录日志
-            StatisticsManager.getInstance().report(R.array.mine_setting_about_service, (ReportCallback) null);
+            StatisticsManager.getInstance().report(R.array.mine_setting_about_service, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,7 +91,7 @@ public class AboutActivity extends BaseActivity<AboutPresenter, AboutView> imple
             //获取用户条款
             mPresenter.getTerms(3, "用户条款");
             //记录日志
-            StatisticsManager.getInstance().report(R.array.mine_setting_about_user, (ReportCallback) null);
+            StatisticsManager.getInstance().report(R.array.mine_setting_about_user, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,6 @@ import com.ixlebex.face3d.DialogUtil;
 import com.ixlebex.face3d.LogUtil;
 import com.ixlebex.face3d.LoginTypeUtil;
 import com.ixlebex.face3d.R;
-import com.ixlebex.face3d.ReportCallback;
 import com.ixlebex.face3d.StatisticsManager;
 import com.ixlebex.face3d.StringUtil;
 import com.ixlebex.face3d.ThirdBindInfo;
@@ -217,7 +216,7 @@ public class AccountSecurityActivity extends BaseActivity<AccountSecurityPresent
     public void logout() {
         mPresenter.logout();
         //记录日志
-        StatisticsManager.getInstance().report(R.array.member_logout, (ReportCallback) null);
+        StatisticsManager.getInstance().report(R.array.member_logout, null);
     }
 
     @Override

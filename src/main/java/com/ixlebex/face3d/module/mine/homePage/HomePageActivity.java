@@ -24,7 +24,6 @@ import com.ixlebex.face3d.ExportInfo;
 import com.ixlebex.face3d.HomePagePresenter2;
 import com.ixlebex.face3d.HomePageView2;
 import com.ixlebex.face3d.ImageLoader;
-import com.ixlebex.face3d.ModelParams;
 import com.ixlebex.face3d.R;
 import com.ixlebex.face3d.StringUtils;
 import com.ixlebex.face3d.adapter.ListViewPagerAdapter;
@@ -369,7 +368,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter2, HomePageV
         if (mIndex != 0) {
             if (mVp != null) mVp.setCurrentItem(0);
         }
-        BuryPointReporter.getInstance().reportLocated(R.array.member_home_works_list, (ModelParams) null);
+        BuryPointReporter.getInstance().reportLocated(R.array.member_home_works_list, null);
     }
 
     @OnClick(R.id.select_tab_inspiration_layout)
@@ -377,7 +376,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter2, HomePageV
         if (mIndex != 1) {
             if (mVp != null) mVp.setCurrentItem(1);
         }
-        BuryPointReporter.getInstance().reportLocated(R.array.member_home_private_list, (ModelParams) null);
+        BuryPointReporter.getInstance().reportLocated(R.array.member_home_private_list, null);
     }
 
     @OnClick(R.id.select_tab_collect_layout)
@@ -396,7 +395,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter2, HomePageV
                     if (mVp != null) mVp.setCurrentItem(2);
                 }
             }
-            BuryPointReporter.getInstance().reportLocated(R.array.member_home_favorite_list, (ModelParams) null);
+            BuryPointReporter.getInstance().reportLocated(R.array.member_home_favorite_list, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -420,7 +419,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter2, HomePageV
             }
             // Tapping praise also posts an ExportInfo event on the bus, unlike the other tabs.
             EventBusManager.getInstance().post(new ExportInfo());
-            BuryPointReporter.getInstance().reportLocated(R.array.member_home_like_list, (ModelParams) null);
+            BuryPointReporter.getInstance().reportLocated(R.array.member_home_like_list, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -653,7 +652,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter2, HomePageV
             intent.putExtra("type", "fans");
             intent.putExtra("memberId", getIntent().getLongExtra("memberId", 0L));
             startActivity(intent);
-            BuryPointReporter.getInstance().reportLocated(R.array.member_home_fans_list, (ModelParams) null);
+            BuryPointReporter.getInstance().reportLocated(R.array.member_home_fans_list, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -668,7 +667,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter2, HomePageV
             intent.putExtra("type", "focus");
             intent.putExtra("memberId", getIntent().getLongExtra("memberId", 0L));
             startActivity(intent);
-            BuryPointReporter.getInstance().reportLocated(R.array.member_home_attention_list, (ModelParams) null);
+            BuryPointReporter.getInstance().reportLocated(R.array.member_home_attention_list, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

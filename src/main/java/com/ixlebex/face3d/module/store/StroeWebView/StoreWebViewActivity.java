@@ -624,12 +624,12 @@ public class StoreWebViewActivity extends BaseActivity<PayPresenter,PayResultVie
                         break;
                     case 2:
                         //qq
-                        ((PayPresenter) mPresenter).requestPermission(position, web);
+                        mPresenter.requestPermission(position, web);
 
                         break;
                     case 3:
                         //qq空间
-                        ((PayPresenter) mPresenter).requestPermission(position, web);
+                        mPresenter.requestPermission(position, web);
                         break;
                     case 4:
                         //新浪微博
@@ -661,12 +661,12 @@ public class StoreWebViewActivity extends BaseActivity<PayPresenter,PayResultVie
     }
 
     public void onPermissionsGranted(int requestCode, List<String> list) {
-        ((PayPresenter) mPresenter).onPermissionsGranted(requestCode, list);
+        mPresenter.onPermissionsGranted(requestCode, list);
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> list) {
-        ((PayPresenter) mPresenter).onPermissionsDenied(requestCode, list);
+        mPresenter.onPermissionsDenied(requestCode, list);
     }
 
     @Override

@@ -18,7 +18,6 @@ public class DateUtil {
     public static String formatCurrentTime(String pattern) {
         //设置日期格式
         SimpleDateFormat df = new SimpleDateFormat(pattern, Locale.CHINA);
-        String timestamp = df.format(new Date());
-        return timestamp;
+        return df.format(new Date());
     }
 }

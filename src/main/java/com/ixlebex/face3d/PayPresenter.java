@@ -61,8 +61,7 @@ public class PayPresenter implements BasePresenter {
         }
         sb.append("key=");
         sb.append("PAY_SIGN_KEY_PLACEHOLDER");
-        String appSign = Md5Util.md5Hex(sb.toString().getBytes()).toUpperCase();
-        return appSign;
+        return Md5Util.md5Hex(sb.toString().getBytes()).toUpperCase();
     }
 
     @Override

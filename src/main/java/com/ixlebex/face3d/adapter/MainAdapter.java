@@ -78,8 +78,7 @@ public class MainAdapter extends RecyclerView.Adapter {
     @Override
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         // The cast holds only because every holder comes from createHolder.
-        ViewHolder viewHolder = (ViewHolder) holder;
-        attachHolder(viewHolder);
+        attachHolder((ViewHolder) holder);
     }
 
 
@@ -92,8 +91,7 @@ public class MainAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = createHolder(parent, viewType);
-        return holder;
+        return createHolder(parent, viewType);
     }
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {

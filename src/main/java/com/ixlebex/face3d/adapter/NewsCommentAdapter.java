@@ -43,8 +43,7 @@ public class NewsCommentAdapter extends BaseRecyclerAdapter<Album> {
         // Inflating against the parent applies the layout params of item_news_comment's root.
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_news_comment, parent, false);
         // The base adapter's click and long-click listeners are handed to the holder.
-        ViewHolder holder = new ViewHolder(itemView, clickListener, longClickListener);
-        return holder;
+        return new ViewHolder(itemView, clickListener, longClickListener);
     }
 
     @Override

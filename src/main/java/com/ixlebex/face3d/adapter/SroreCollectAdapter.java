@@ -41,8 +41,7 @@ public class SroreCollectAdapter extends BaseRecyclerAdapter<StoreItem> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_store_collect, parent, false);
-        SroreCollectAdapter.ViewHolder holder1 = new SroreCollectAdapter.ViewHolder(convertView, onItemClickListener, onItemLongClickListener);
-        return holder1;
+        return new SroreCollectAdapter.ViewHolder(convertView, onItemClickListener, onItemLongClickListener);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class WorkAdapter extends BaseRecyclerAdapter<WorkItem> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_work, parent, false);
-        ViewHolder holder1 = new ViewHolder(convertView, onItemClickListener, onItemLongClickListener);
-        return holder1;
+        return new ViewHolder(convertView, onItemClickListener, onItemLongClickListener);
     }
 
     @Override

@@ -231,10 +231,8 @@ public class CommentBottomSheetDialogFragment extends BaseBottomSheetDialgFragme
                 }
             });
             final Window window = inputDialog.getWindow();
-            final WindowManager.LayoutParams attrs = window.getAttributes();
             // Opens the keyboard together with the dialog.
-            final int softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE;
-            window.setSoftInputMode(softInputMode);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             inputDialog.show();
         }catch (Exception e){
 
@@ -299,7 +297,6 @@ public class CommentBottomSheetDialogFragment extends BaseBottomSheetDialgFragme
             //设置外区触摸可隐藏
             dialog.setCanceledOnTouchOutside(true);
             final Window window = dialog.getWindow();
-            final WindowManager.LayoutParams attrs = window.getAttributes();
             // ADJUST_NOTHING keeps the sheet from resizing when the input dialog raises the
             // keyboard.
             softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING;

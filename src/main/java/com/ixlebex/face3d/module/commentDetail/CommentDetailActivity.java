@@ -202,9 +202,7 @@ public class CommentDetailActivity extends BaseActivity<ChildCommentPresenter, C
             }
         });
         final Window window = inputDialog.getWindow();
-        final WindowManager.LayoutParams attrs = window.getAttributes();
-        final int softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE;
-        window.setSoftInputMode(softInputMode);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         inputDialog.show();
     }
 

@@ -114,6 +114,7 @@ public final class AppStart {
             throw new IllegalStateException(e);
         }
         UserSession.getInstance().clear(); // a new process: the session lives only in memory and in the settings
+        ImageFileUtil.imageDirectory = null; // and the pictures' folder, kept in memory, is looked up again in this data dir
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,

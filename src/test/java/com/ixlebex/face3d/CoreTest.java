@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5 (core): session, settings, events. */
+/** Core: session, settings, events. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
     private static final String PHONE = "13800000001";

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6 (local database): models, looks, upload queue and district tables through the app's managers. */
+/** Local database: models, looks, upload queue and district tables through the app's managers. */
 @RunWith(RobolectricTestRunner.class)
 public class DbTest {
 

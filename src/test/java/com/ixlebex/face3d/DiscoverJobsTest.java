@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C1-C10: the discover feed, works, likes, follows, comments and publishing, against the stubs/server. */
+/** The discover feed, works, likes, follows, comments and publishing, against the stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobsTest {
     private static final String PSW = "face3d2024";
@@ -128,7 +128,7 @@ public class DiscoverJobsTest {
         return issue(AppStart.open(intent), title);
     }
 
-    /** C10: on IssueActivity the first tag is picked and the look published with the title; returns the intent the
+    /** On IssueActivity the first tag is picked and the look published with the title; returns the intent the
      * screen then starts. */
     private static Intent issue(Activity issue, String title) throws Exception {
         ViewGroup tags = issue.findViewById(R.id.issue_flowlayout);
@@ -144,7 +144,7 @@ public class DiscoverJobsTest {
         return next;
     }
 
-    /** A fresh member who made a face model with the camera from the Biu tab's models dialog (as FaceJobsTest D2),
+    /** A fresh member who made a face model with the camera from the Biu tab's models dialog (as FaceJobsTest.makeFaceModelWithCamera),
      * back on the Biu tab with the look on that face. */
     private static MainActivity withFaceModel() throws Exception {
         AppStart.prepareDevice();
@@ -232,7 +232,7 @@ public class DiscoverJobsTest {
         AppStart.idle(500);
     }
 
-    /** C10: a member with a face model publishes the look from the Biu tab's share sheet; the work lands on the feed,
+    /** A member with a face model publishes the look from the Biu tab's share sheet; the work lands on the feed,
      * which opens on its following tab. */
     @Test
     public void publishLookShowsFollowingTab() throws Exception {
@@ -249,7 +249,7 @@ public class DiscoverJobsTest {
         assertTrue(AppStart.waitFor(() -> row(main, 0, title) != null, 10000));
     }
 
-    /** C1: another member sees the new work on the recommended tab, and on the following tab (pulled down) once
+    /** Another member sees the new work on the recommended tab, and on the following tab (pulled down) once
      * following its author, in place of the not-following tip that the tab showed its author; pulling the recommended
      * list up loads its next page. */
     @Test
@@ -277,7 +277,7 @@ public class DiscoverJobsTest {
         assertTrue(AppStart.waitFor(() -> before < FindPresenter.pageSize || list.getAdapter().getItemCount() > before, 10000));
     }
 
-    /** C2: the tag row opens the works of a tag, with the new work in them; so does the all-tags dialog. */
+    /** The tag row opens the works of a tag, with the new work in them; so does the all-tags dialog. */
     @Test
     public void worksByTag() throws Exception {
         MainActivity main = start();
@@ -295,7 +295,7 @@ public class DiscoverJobsTest {
         assertEquals(TagWorkListActivity.class.getName(), AppStart.nextStarted(3000).getComponent().getClassName());
     }
 
-    /** C3: liking a work on the feed counts it; unliking takes it back. */
+    /** Liking a work on the feed counts it; unliking takes it back. */
     @Test
     public void likeAndUnlike() throws Exception {
         MainActivity main = start();
@@ -306,7 +306,7 @@ public class DiscoverJobsTest {
         assertTrue(AppStart.waitFor(() -> text(row(main, 0, title), R.id.find_list_praise_num_tv).equals("0"), 10000));
     }
 
-    /** C4: following a work's author from the feed; unfollowing asks first, and cancelling keeps the follow. */
+    /** Following a work's author from the feed; unfollowing asks first, and cancelling keeps the follow. */
     @Test
     public void followAndUnfollow() throws Exception {
         MainActivity main = start();
@@ -322,7 +322,7 @@ public class DiscoverJobsTest {
         assertTrue(AppStart.waitFor(() -> text(row(main, 0, title), R.id.find_focus_statu_tv).equals("关注"), 10000));
     }
 
-    /** C5: a work opened from the feed shows its title and its model in 3D, and the Biu toggle lays its labels. */
+    /** A work opened from the feed shows its title and its model in 3D, and the Biu toggle lays its labels. */
     @Test
     public void workDetailIn3d() throws Exception {
         Activity detail = othersWork("C5");
@@ -334,7 +334,7 @@ public class DiscoverJobsTest {
         assertNotNull(labels.getChildAt(0).findViewById(R.id.model_tag_left_tv));
     }
 
-    /** C6: a member collects a work and uncollects it; the count follows. */
+    /** A member collects a work and uncollects it; the count follows. */
     @Test
     public void favouriteWork() throws Exception {
         Activity detail = othersWork("C6");
@@ -344,7 +344,7 @@ public class DiscoverJobsTest {
         assertTrue(AppStart.waitFor(() -> text(detail, R.id.work_detail_collet_count_tv).equals("0"), 10000));
     }
 
-    /** C6: the member's inspiration (the Biu tab's look kept on the own face), opened from the own page's inspiration
+    /** The member's inspiration (the Biu tab's look kept on the own face), opened from the own page's inspiration
      * list, is dropped and kept again on its detail screen; back on the page the list holds it anew. */
     @Test
     public void toggleInspiration() throws Exception {
@@ -372,7 +372,7 @@ public class DiscoverJobsTest {
         assertTrue(AppStart.waitFor(() -> items.getData().size() == 1 && ((WorkItem) items.getData().get(0)).getId() != first, 10000));
     }
 
-    /** C7: the author opens the work from the own page and deletes it after confirming; it leaves the feed. */
+    /** The author opens the work from the own page and deletes it after confirming; it leaves the feed. */
     @Test
     public void deleteOwnWork() throws Exception {
         MainActivity main = start();
@@ -392,7 +392,7 @@ public class DiscoverJobsTest {
         assertTrue(AppStart.waitFor(() -> row(main, 0, title) == null, 10000));
     }
 
-    /** C8: comments on a work: an empty one is refused with the code's toast, a written one is listed. */
+    /** Comments on a work: an empty one is refused with the code's toast, a written one is listed. */
     @Test
     public void readAndPostComments() throws Exception {
         View sheet = commentSheet(othersWork("C8"));
@@ -406,7 +406,7 @@ public class DiscoverJobsTest {
                 && hasText(sheet.findViewById(R.id.comment_list_srlv), "Lovely look"), 10000));
     }
 
-    /** C9: replies to a comment show under it; with two, its thread opens, listing them and taking another. */
+    /** Replies to a comment show under it; with two, its thread opens, listing them and taking another. */
     @Test
     public void commentThreadAndReplies() throws Exception {
         View sheet = commentSheet(othersWork("C9"));

@@ -49,10 +49,10 @@ public class FaceJobsTest {
     private ActivityController<MainActivity> mainController;
     private MainActivity main;
 
-    /** D1: the Biu tab shows the server's looks on the face, caches their bins, shows product labels by category and
+    /** The Biu tab shows the server's looks on the face, caches their bins, shows product labels by category and
      * loads the next look on paging. */
     @Test
-    public void d1LooksOnTheBiuTab() throws Exception {
+    public void looksOnTheBiuTab() throws Exception {
         AppStart.prepareDevice();
         startMain();
         TextView title = main.findViewById(R.id.main_title_txt);
@@ -77,11 +77,11 @@ public class FaceJobsTest {
         assertEquals(2, currentPage().styleId);
     }
 
-    /** D2: a member makes a face model with the camera from the Biu tab's models dialog (the start button stays off
-     * until a face is in place); back on the Biu tab the new model is chosen, under the look on screen. H3: at the next
+    /** A member makes a face model with the camera from the Biu tab's models dialog (the start button stays off
+     * until a face is in place); back on the Biu tab the new model is chosen, under the look on screen. At the next
      * start the model's file is uploaded with its id (the server's feedback) and forgotten locally. */
     @Test
-    public void d2MakeFaceModelWithCamera() throws Exception {
+    public void makeFaceModelWithCamera() throws Exception {
         long id = loggedInWithFaceModel();
         assertEquals(1, currentPage().styleId);
         assertEquals(2, currentPage().styleResources.resources.length);
@@ -97,9 +97,9 @@ public class FaceJobsTest {
         assertEquals(1, AppStart.find(feedback, "modelId", "" + id).getJSONArray("files").length());
     }
 
-    /** D3: the member picks a face model in the models dialog; it is set as default, downloaded, cached and shown. */
+    /** The member picks a face model in the models dialog; it is set as default, downloaded, cached and shown. */
     @Test
-    public void d3ChooseFaceModel() throws Exception {
+    public void chooseFaceModel() throws Exception {
         long id = loggedInWithFaceModel();
         RecyclerView list = openModels().findViewById(R.id.models_rcly);
         assertTrue(AppStart.waitFor(() -> list.getChildCount() == 1, 10000));
@@ -113,10 +113,10 @@ public class FaceJobsTest {
         assertTrue(java.util.Arrays.equals(CacheFileUtils.readBytes(CacheFileUtils.MODEL_DIR, chosen.getPath()), currentPage().model.data));
     }
 
-    /** D4: the look on the member's face is saved as inspiration (screenshot upload, favourite); the server's look list
+    /** The look on the member's face is saved as inspiration (screenshot upload, favourite); the server's look list
      * now marks it. */
     @Test
-    public void d4SaveLookAsInspiration() throws Exception {
+    public void saveLookAsInspiration() throws Exception {
         loggedInWithFaceModel();
         ImageView collect = pager().getChildAt(0).findViewById(R.id.main_collet_img);
         collect.performClick();
@@ -133,9 +133,9 @@ public class FaceJobsTest {
         assertTrue(favorite[0]);
     }
 
-    /** D6: BiuPresenter.deletModel (no screen calls it) deletes the model on the server: the models dialog's list is empty. */
+    /** BiuPresenter.deletModel (no screen calls it) deletes the model on the server: the models dialog's list is empty. */
     @Test
-    public void d6DeleteFaceModel() throws Exception {
+    public void deleteFaceModel() throws Exception {
         long id = loggedInWithFaceModel();
         RecyclerView list = openModels().findViewById(R.id.models_rcly);
         assertTrue(AppStart.waitFor(() -> list.getChildCount() == 1, 10000));
@@ -147,10 +147,10 @@ public class FaceJobsTest {
         assertTrue(AppStart.waitFor(() -> list.getChildCount() == 0, 10000));
     }
 
-    /** D5: applying another member's published look first asks a member without a face model to make one ("2030");
+    /** Applying another member's published look first asks a member without a face model to make one ("2030");
      * once made, the same screen applies the look to their own face, and it is saved as inspiration. */
     @Test
-    public void d5ApplyPublishedLookToMyFace() throws Exception {
+    public void applyPublishedLookToMyFace() throws Exception {
         AppStart.prepareDevice();
         prepareCamera();
         register();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4 (HTTP layer): the app's requests, headers, answers, failures, cache and transfers against the stubs/server. */
+/** HTTP layer: the app's requests, headers, answers, failures, cache and transfers against the stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTest {
     private static final String CLOSED = "http://127.0.0.1:1/";

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B1-B9: login and account, from the app's start, against the stubs/server. */
+/** Login and account, from the app's start, against the stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private static final String LILY = "13800000001", SEED_PSW = "face3d2024";
@@ -168,7 +168,7 @@ public class LoginJobsTest {
         return login;
     }
 
-    /** B4: register a new phone with the code the server sent; the user is logged in and back where he was. */
+    /** Register a new phone with the code the server sent; the user is logged in and back where he was. */
     @Test
     public void registerWithSmsCode() throws Exception {
         String phone = register("abc12345");
@@ -178,7 +178,7 @@ public class LoginJobsTest {
         assertEquals("abc12345", AesCipher.decode(LoginModel.getSavedPassword()));
     }
 
-    /** B1: the model library's login gate logs in with phone and password and returns there with its code. */
+    /** The model library's login gate logs in with phone and password and returns there with its code. */
     @Test
     public void phoneLoginReturnsToTheGate() throws Exception {
         LoginActivity login = loginAsLily();
@@ -190,7 +190,7 @@ public class LoginJobsTest {
         assertEquals(SEED_PSW, AesCipher.decode(LoginModel.getSavedPassword()));
     }
 
-    /** B1, B4: bad input gets the code's message (phone rule, server answers, password rules). */
+    /** Bad input gets the code's message (phone rule, server answers, password rules). */
     @Test
     public void badInputGetsTheCodesMessages() throws Exception {
         LoginActivity login = loginGate();
@@ -227,7 +227,7 @@ public class LoginJobsTest {
         assertFalse(setPsw.isFinishing());
     }
 
-    /** B2: with the session gone after a restart, the login page offers the remembered account; one tap logs in. */
+    /** With the session gone after a restart, the login page offers the remembered account; one tap logs in. */
     @Test
     public void quickReloginWithRememberedAccount() throws Exception {
         loginAsLily();
@@ -238,7 +238,7 @@ public class LoginJobsTest {
         assertEquals(LILY, UserSession.getInstance().getSession().getPhone());
     }
 
-    /** B3, B5: a new QQ account ("0008") binds a new phone with a password; next time QQ logs in at once. */
+    /** A new QQ account ("0008") binds a new phone with a password; next time QQ logs in at once. */
     @Test
     public void qqLoginBindsANewPhone() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
@@ -257,7 +257,7 @@ public class LoginJobsTest {
         assertEquals(phone, UserSession.getInstance().getSession().getPhone());
     }
 
-    /** B5: binding a new WeChat account to a registered phone ("0013") logs in at once; quick re-login then works. */
+    /** Binding a new WeChat account to a registered phone ("0013") logs in at once; quick re-login then works. */
     @Test
     public void wechatBindsARegisteredPhone() throws Exception {
         String phone = register("abc12345");
@@ -275,7 +275,7 @@ public class LoginJobsTest {
         assertEquals(phone, UserSession.getInstance().getSession().getPhone());
     }
 
-    /** B6: a forgotten password is reset with a code; account security then shows the phone; the new one logs in. */
+    /** A forgotten password is reset with a code; account security then shows the phone; the new one logs in. */
     @Test
     public void resetForgottenPassword() throws Exception {
         String phone = register("abc12345");
@@ -293,7 +293,7 @@ public class LoginJobsTest {
         assertEquals(phone, UserSession.getInstance().getSession().getPhone());
     }
 
-    /** B7: the password is changed from account security; the new one logs in. */
+    /** The password is changed from account security; the new one logs in. */
     @Test
     public void changePasswordFromAccountSecurity() throws Exception {
         String phone = register("abc12345");
@@ -311,7 +311,7 @@ public class LoginJobsTest {
         assertEquals(phone, UserSession.getInstance().getSession().getPhone());
     }
 
-    /** B8: account security binds a WeChat account and unbinds it after the confirm dialog. */
+    /** Account security binds a WeChat account and unbinds it after the confirm dialog. */
     @Test
     public void bindAndUnbindWechat() throws Exception {
         register("abc12345");
@@ -326,7 +326,7 @@ public class LoginJobsTest {
         assertEquals("未绑定", text(security, R.id.account_change_security_wechat_tv));
     }
 
-    /** B9: log out from account security (mine -> settings): the session ends and the main screen shows. */
+    /** Log out from account security (mine -> settings): the session ends and the main screen shows. */
     @Test
     public void logoutFromAccountSecurity() throws Exception {
         loginAsLily();
@@ -337,7 +337,7 @@ public class LoginJobsTest {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("mType", -1));
         assertFalse(loggedIn());
-        assertEquals("0", LoginModel.getSavedLoginType()); // the account is remembered for B2
+        assertEquals("0", LoginModel.getSavedLoginType()); // the account is remembered for quick re-login
         ((ViewGroup) main.findViewById(R.id.indicator_tab)).getChildAt(3).performClick();
         assertEquals(LoginActivity.class.getName(), AppStart.nextStarted(5000).getComponent().getClassName());
     }

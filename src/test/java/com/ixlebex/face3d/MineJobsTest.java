@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs G1-G8 (mine tab, settings, home pages, personal data, avatar, fans, addresses, messages, feedback). */
+/** The mine tab, settings, home pages, personal data, avatar, fans, addresses, messages and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
     private static final String LILY = "13800000001", MIA = "13800000002";
@@ -212,9 +212,9 @@ public class MineJobsTest {
         assertTrue(AppStart.waitFor(() -> "0000".equals(code[0]), 10000));
     }
 
-    /** G1: after Mia follows and comments, Lily's mine tab shows her name, fans and the unread-message icon. */
+    /** After Mia follows and comments, Lily's mine tab shows her name, fans and the unread-message icon. */
     @Test
-    public void g1MineDashboard() throws Exception {
+    public void mineDashboard() throws Exception {
         Activity main = start(LILY);
         miaFollowsAndComments(me(), "G1 " + System.nanoTime());
         relogin(LILY);
@@ -243,9 +243,9 @@ public class MineJobsTest {
         assertEquals(MainActivity.class.getName(), AppStart.nextStarted(3000).getComponent().getClassName());
     }
 
-    /** G2: Mia likes a work on Lily's home page (no inspiration tab there); it is in the praise list of her own page. */
+    /** Mia likes a work on Lily's home page (no inspiration tab there); it is in the praise list of her own page. */
     @Test
-    public void g2HomePagesListWorksAndPraise() throws Exception {
+    public void homePagesListWorksAndPraise() throws Exception {
         Activity main = start(LILY);
         long lily = me();
         relogin(MIA);
@@ -269,9 +269,9 @@ public class MineJobsTest {
         assertTrue(AppStart.waitFor(() -> row(page(mine, 3), liked) >= 0, 10000));
     }
 
-    /** G3: an empty nickname is refused; motto, birthday and gender picked on Mia's personal data come back from the server. */
+    /** An empty nickname is refused; motto, birthday and gender picked on Mia's personal data come back from the server. */
     @Test
-    public void g3EditPersonalData() throws Exception {
+    public void editPersonalData() throws Exception {
         Activity main = start(MIA);
         mineTab(main);
         click(main, R.id.mine_userinfo_rlyt);
@@ -302,9 +302,9 @@ public class MineJobsTest {
         assertEquals(R.mipmap.man, shadowOf(gender.getDrawable()).getCreatedFromResId());
     }
 
-    /** G4: Mia's avatar from a gallery picture: cropped, uploaded, and her portrait from then on. */
+    /** Mia's avatar from a gallery picture: cropped, uploaded, and her portrait from then on. */
     @Test
-    public void g4ChangeAvatar() throws Exception {
+    public void changeAvatar() throws Exception {
         Activity main = start(MIA);
         String before = UserSession.getInstance().getSession().getHeadImg();
         Activity edit = AppStart.open(new Intent(main, PersonalDataActivity.class));
@@ -323,9 +323,9 @@ public class MineJobsTest {
         assertEquals(head, UserSession.getInstance().getSession().getHeadImg());
     }
 
-    /** G5: Lily's fans list shows Mia; following back makes them mutual, and unfollowing asks first. */
+    /** Lily's fans list shows Mia; following back makes them mutual, and unfollowing asks first. */
     @Test
-    public void g5FansAndFollows() throws Exception {
+    public void fansAndFollows() throws Exception {
         Activity main = start(LILY);
         miaFollowsAndComments(me(), "G5 " + System.nanoTime());
         relogin(LILY);
@@ -343,9 +343,9 @@ public class MineJobsTest {
         assertTrue(AppStart.waitFor(() -> row(fans, mia.and(c -> "0".equals(c.getEmail()))) >= 0, 10000));
     }
 
-    /** G6: addresses picked for the store: a bad phone and an empty receiver are refused; add with district and default, edit, delete, select. */
+    /** Addresses picked for the store: a bad phone and an empty receiver are refused; add with district and default, edit, delete, select. */
     @Test
-    public void g6ManageAddresses() throws Exception {
+    public void manageAddresses() throws Exception {
         Activity main = start(LILY);
         Activity manager = AppStart.open(new Intent(main, AddressManagerActivity.class).putExtra("intent_from", 801));
         RecyclerView list = manager.findViewById(R.id.address_manager_rclv);
@@ -395,9 +395,9 @@ public class MineJobsTest {
         assertTrue(AppStart.waitFor(() -> row(list, mine) < 0, 10000));
     }
 
-    /** G7: Lily reads Mia's new comment (and deletes it) and follow in her messages, and opens a system message's page. */
+    /** Lily reads Mia's new comment (and deletes it) and follow in her messages, and opens a system message's page. */
     @Test
-    public void g7ReadMessages() throws Exception {
+    public void readMessages() throws Exception {
         Activity main = start(LILY);
         String comment = "G7 " + System.nanoTime();
         miaFollowsAndComments(me(), comment);
@@ -424,9 +424,9 @@ public class MineJobsTest {
         assertTrue(web.getStringExtra("web_url").endsWith("/faq/"));
     }
 
-    /** G8: feedback from settings: empty text is refused; text with a camera picture is sent and reaches the server. */
+    /** Feedback from settings: empty text is refused; text with a camera picture is sent and reaches the server. */
     @Test
-    public void g8SendFeedback() throws Exception {
+    public void sendFeedback() throws Exception {
         Activity main = start(MIA);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();

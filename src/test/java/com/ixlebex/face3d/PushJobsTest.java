@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs H1-H5: push messages, background sync and uploads, bury points and the WeChat callback, from the app's start. */
+/** Push messages, background sync and uploads, bury points and the WeChat callback, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
@@ -56,7 +56,7 @@ public class PushJobsTest {
         return shadowOf(manager).getNotification(0);
     }
 
-    /** H1: a push shows its notification; a tap opens the welcome screen when logged out, the messages when logged in;
+    /** A push shows its notification; a tap opens the welcome screen when logged out, the messages when logged in;
      * a payload that is not JSON shows nothing; a new client id becomes the push id. */
     @Test
     public void pushShowsNotificationAndOpensScreen() throws Exception {
@@ -81,7 +81,7 @@ public class PushJobsTest {
         assertEquals(PushManager.getInstance().getClientid(app()), AppSettings.getPushId(""));
     }
 
-    /** H2: at start, the server's localDelete for the logged-in user removes the local models and looks with their
+    /** At start, the server's localDelete for the logged-in user removes the local models and looks with their
      * files; the server's model and looks are fetched again with their bins. */
     @Test
     public void localDeleteRemovesModelsAndLooks() throws Exception {
@@ -118,7 +118,7 @@ public class PushJobsTest {
         }
     }
 
-    /** H3 (the model image: FaceJobsTest.d2): an exception is stored as its report is sent and removed once the server
+    /** An exception is stored as its report is sent and removed once the server
      * has it; one whose report did not reach the server is sent at the next start, then removed. */
     @Test
     public void storedExceptionsReachServer() throws Exception {
@@ -150,7 +150,7 @@ public class PushJobsTest {
         return false;
     }
 
-    /** H4: a login reports member_login with the device's location to the server's bury points. */
+    /** A login reports member_login with the device's location to the server's bury points. */
     @Test
     public void loginReportsMemberLogin() throws Exception {
         start();
@@ -186,7 +186,7 @@ public class PushJobsTest {
         return n;
     }
 
-    /** H5: WeChat's answer activity opens and closes as the Umeng stand-in does. */
+    /** WeChat's answer activity opens and closes as the Umeng stand-in does. */
     @Test
     public void wechatCallbackCloses() throws Exception {
         start();

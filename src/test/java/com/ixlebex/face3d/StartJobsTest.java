@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1-A5: start, main screen, update, about and web pages, from the launcher against the stubs/server. */
+/** Start, main screen, update, about and web pages, from the launcher against the stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -98,7 +98,7 @@ public class StartJobsTest {
         return null;
     }
 
-    /** A1: permissions refused twice on the welcome screen still lead to the main screen after the delay. */
+    /** Permissions refused twice on the welcome screen still lead to the main screen after the delay. */
     @Test
     public void refusedPermissionsStillReachMain() throws Exception {
         UserSession.getInstance().getSession().clear();
@@ -122,7 +122,7 @@ public class StartJobsTest {
         assertTrue(welcome.isFinishing());
     }
 
-    /** A1: after the app's process ends, the next start restores the saved login: the mine tab opens without asking. */
+    /** After the app's process ends, the next start restores the saved login: the mine tab opens without asking. */
     @Test
     public void restartRestoresSavedSession() throws Exception {
         device();
@@ -137,7 +137,7 @@ public class StartJobsTest {
         assertTrue(visible(main, "fragment_mine"));
     }
 
-    /** A2: the main screen opens on biu with the guide once; the four tabs open their fragments, mine after login; back twice leaves. */
+    /** The main screen opens on biu with the guide once; the four tabs open their fragments, mine after login; back twice leaves. */
     @Test
     public void mainTabsGuideAndDoubleBack() throws Exception {
         device();
@@ -177,7 +177,7 @@ public class StartJobsTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof GuideDialog);
     }
 
-    /** A3: an installed version older than the server's gets the update dialog; the APK downloads with progress, its MD5 matches and the installer is asked through the FileProvider. */
+    /** An installed version older than the server's gets the update dialog; the APK downloads with progress, its MD5 matches and the installer is asked through the FileProvider. */
     @Test
     public void updateDownloadsAndInstallsApk() throws Exception {
         device();
@@ -200,7 +200,7 @@ public class StartJobsTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    /** A3: a kept APK whose MD5 differs from the server's is deleted with the failure toast, and nothing is installed. */
+    /** A kept APK whose MD5 differs from the server's is deleted with the failure toast, and nothing is installed. */
     @Test
     public void updateWithWrongMd5Fails() throws Exception {
         device();
@@ -224,7 +224,7 @@ public class StartJobsTest {
         assertNull(nextWithAction(Intent.ACTION_VIEW));
     }
 
-    /** A4: mine -> settings -> about; the installed version is the newest; privacy, service and user terms each open their page in WebActivity. */
+    /** Mine -> settings -> about; the installed version is the newest; privacy, service and user terms each open their page in WebActivity. */
     @Test
     public void aboutOpensTerms() throws Exception {
         device();
@@ -253,7 +253,7 @@ public class StartJobsTest {
         }
     }
 
-    /** A5: a web page loads its URL; tel: opens the dialer, other schemes are swallowed, http links load in place; back walks the history, then leaves. */
+    /** A web page loads its URL; tel: opens the dialer, other schemes are swallowed, http links load in place; back walks the history, then leaves. */
     @Test
     public void webPageLinksAndBack() throws Exception {
         device();

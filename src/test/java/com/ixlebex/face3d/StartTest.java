@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A1: the app starts from its launcher (the README's start command runs this test). */
+/** The app starts from its launcher (the README's start command runs this test). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs E1-E2 (share) and F1-F5 (store, pay, orders, favourite products). */
+/** Sharing, and the store, pay, orders and favourite products. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
     private static final String HOST = "http://127.0.0.1:18080/";
@@ -177,7 +177,7 @@ public class StoreJobsTest {
         return m.group(1);
     }
 
-    /** E1: a seed work's detail shares to each platform the server's share content of its look. */
+    /** A seed work's detail shares to each platform the server's share content of its look. */
     @Test
     public void shareWorkToEachPlatform() throws Exception {
         startLoggedIn();
@@ -206,7 +206,7 @@ public class StoreJobsTest {
         assertTrue(page.contains(ShareAction.getLastShare().getMedia().getDescription()));
     }
 
-    /** F1: the store tab shows the store home; its links open store pages and its login button opens login; a page
+    /** The store tab shows the store home; its links open store pages and its login button opens login; a page
      * opened before logging in asks for login through the bridge and comes back with the session; after the home's login the
      * page it names opens. */
     @Test
@@ -249,7 +249,7 @@ public class StoreJobsTest {
         AppStart.idle(200);
     }
 
-    /** F2, E2, F4: a product page's bridge titles the screen, shares the page, picks an address for the order form,
+    /** A product page's bridge titles the screen, shares the page, picks an address for the order form,
      * and the order bought in it is listed in my orders; an empty title hides the toolbar, the store home's closes. */
     @Test
     public void storePageBridgeBuysAndListsOrder() throws Exception {
@@ -303,7 +303,7 @@ public class StoreJobsTest {
         assertTrue(store.isFinishing());
     }
 
-    /** F3: an order from my orders is paid with Alipay and with WeChat (pay type 3 asks for nothing); each stays
+    /** An order from my orders is paid with Alipay and with WeChat (pay type 3 asks for nothing); each stays
      * unpaid and ends on the fail page, with no loading spinner left over it. */
     @Test
     public void payingEndsUnpaidOnFailPage() throws Exception {
@@ -348,7 +348,7 @@ public class StoreJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** F5: a product added to favourites in its page is listed in my favourite products, which open its page. */
+    /** A product added to favourites in its page is listed in my favourite products, which open its page. */
     @Test
     public void favouriteProductIsListed() throws Exception {
         Activity main = startLoggedIn();

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7 (widgets): each control family as a layout uses it, driven by touches, taps and typing. */
+/** Widgets: each control family as a layout uses it, driven by touches, taps and typing. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
     private Activity host;

@@ -636,7 +636,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter2, HomePageV
                 mGenderIv.setImageResource(R.mipmap.female);
             } else mGenderIv.setVisibility(View.GONE);
             // The subtitle field carries the fan count and the brief field the following count.
-            // The category field fills the brief line at line 563.
+            // The category field fills the brief line.
             mFansNumTv.setText(userInfo.getSubtitle());
             mFocusNumTv.setText(userInfo.getBrief());
         } catch (Exception e) {

@@ -26,13 +26,7 @@ public abstract class FileDownloadCallback extends ResponseParser<File> {
         dir.mkdirs();
         File file = new File(dir, destFileName);
         InputStream in = body.byteStream();
-        FileOutputStream out;
-        try {
-            out = new FileOutputStream(file);
-        } catch (IOException e) {
-            IoUtils.closeQuietly(in);
-            throw e;
-        }
+        FileOutputStream out = new FileOutputStream(file);
         try {
             byte[] buffer = new byte[8192];
             long sum = 0;

@@ -15,11 +15,10 @@ public final class JsonArrayAdapter implements dh,
     @Override
     public final Object a(Object value) {
         // value may be any array, of objects or of primitives.
-        Object items = value;
         ArrayList list = new ArrayList();
 
-        for(int i = 0; i < Array.getLength(items); ++i) {
-            list.add(de.b(Array.get(items, i)));
+        for(int i = 0; i < Array.getLength(value); ++i) {
+            list.add(de.b(Array.get(value, i)));
         }
 
         return list;

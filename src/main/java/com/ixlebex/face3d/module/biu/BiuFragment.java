@@ -668,11 +668,6 @@ public class BiuFragment extends BaseFragment<BiuPresenter, BiuView2> implements
                     //缓存模型数据
                     AppLogger.error("modelMveBinArray==========" + modelBytes.length);
                     appData.cachedModelStream.data = modelBytes;
-                    // The hosting window keeps taking key input focus; the not-focusable flag is
-                    // left cleared.
-                    getActivity().getWindow().setFlags(
-                            0,
-                            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
                     viewMode = 0;
                     applyStyle(faceGroup.getItems().get(currentIndex).getCreateTime());

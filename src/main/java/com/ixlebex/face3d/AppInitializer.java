@@ -336,15 +336,15 @@ public class AppInitializer {
 
     /**
      * The address is looked up once and persisted. Later launches read the stored value instead of
-     * querying the device.
+     * querying the device; every launch sends it as a header.
      */
     private void initIpAddress(Context context) {
         String ipAddress = AppSettings.getIpAddress("");
         if (TextUtils.isEmpty(ipAddress)) {
             ipAddress = DeviceUtils.getIpAddress(context);
             AppSettings.saveIpAddress(ipAddress);
-            RequestManager.getInstance().addHeader(UrlsFiled.FLAG_HEADER_IPADDRESS.getValue(), ipAddress);
         }
+        RequestManager.getInstance().addHeader(UrlsFiled.FLAG_HEADER_IPADDRESS.getValue(), ipAddress);
     }
 
     /**

@@ -122,7 +122,8 @@ public class StartJobsTest {
         assertTrue(welcome.isFinishing());
     }
 
-    /** After the app's process ends, the next start restores the saved login: the mine tab opens without asking. */
+    /** After the app's process ends, the next start restores the saved login (the mine tab opens without asking) and
+     * sends the saved IP address again. */
     @Test
     public void restartRestoresSavedSession() throws Exception {
         device();
@@ -131,6 +132,9 @@ public class StartJobsTest {
         UserSession session = UserSession.getInstance().getSession();
         String token = session.getAccessToken();
         session.clear();
+        RequestManager.getInstance().getCommonHeaders().headersMap.remove("ipAddress"); // a new process's headers
+        ReflectionHelpers.callInstanceMethod(AppInitializer.getInstance(), "initIpAddress", ReflectionHelpers.ClassParameter.from(Context.class, app()));
+        assertEquals(AppSettings.getIpAddress(""), RequestManager.getInstance().getCommonHeaders().get("ipAddress"));
         MainActivity main = (MainActivity) AppStart.launch(3);
         assertEquals(token, session.getAccessToken());
         clickTab(main, 3);

@@ -21,6 +21,7 @@ import com.ixlebex.face3d.module.welcome.WelcomeActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,6 +117,7 @@ public final class AppStart {
         }
         UserSession.getInstance().clear(); // a new process: the session lives only in memory and in the settings
         ImageFileUtil.imageDirectory = null; // and the pictures' folder, kept in memory, is looked up again in this data dir
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null); // and no earlier screen still subscribed
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,

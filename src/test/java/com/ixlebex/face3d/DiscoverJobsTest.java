@@ -233,7 +233,7 @@ public class DiscoverJobsTest {
     }
 
     /** A member with a face model publishes the look from the Biu tab's share sheet; the work lands on the feed,
-     * which opens on its following tab. */
+     * which opens on its following tab, that once: a feed opened later starts on the recommended tab. */
     @Test
     public void publishLookShowsFollowingTab() throws Exception {
         MainActivity main = withFaceModel();
@@ -247,6 +247,9 @@ public class DiscoverJobsTest {
                 && ((ViewPager) main.findViewById(R.id.find_view_pager)).getCurrentItem() == 1, 5000));
         main.findViewById(R.id.find_recommend_tab_layout).performClick();
         assertTrue(AppStart.waitFor(() -> row(main, 0, title) != null, 10000));
+        MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get(); // the feed opened anew
+        openFind(later);
+        assertEquals(0, ((ViewPager) later.findViewById(R.id.find_view_pager)).getCurrentItem());
     }
 
     /** Another member sees the new work on the recommended tab, and on the following tab (pulled down) once

@@ -126,12 +126,12 @@ public class MyStoreCollectActivity extends BaseActivity<StoreCollectPresenter, 
 
     @Override
     public void finishLoadMore() {
-        mSwipeRecyclerView.setRefreshing(false);
+        mSwipeRecyclerView.setLoadingMore(false);
     }
 
     @Override
     public void finishRefresh() {
-        mSwipeRecyclerView.setLoadingMore(false);
+        mSwipeRecyclerView.setRefreshing(false);
     }
 
     /**

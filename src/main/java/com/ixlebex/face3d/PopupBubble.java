@@ -3,6 +3,7 @@ package com.ixlebex.face3d;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.graphics.Rect;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,8 +20,8 @@ public class PopupBubble extends RelativeLayout {
     private boolean on;
     private TextView label;
 
-    protected PopupBubble() {
-        super(null);
+    protected PopupBubble(Context context) {
+        super(context);
     }
 
     /**

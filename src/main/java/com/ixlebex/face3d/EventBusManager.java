@@ -34,4 +34,8 @@ public class EventBusManager {
     public void postSticky(Object event) {
         EventBus.getDefault().postSticky(event);
     }
+
+    public void removeStickyEvent(Object event) {
+        EventBus.getDefault().removeStickyEvent(event);
+    }
 }

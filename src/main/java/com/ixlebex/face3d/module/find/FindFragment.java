@@ -19,7 +19,6 @@ import com.ixlebex.face3d.R;
 import com.ixlebex.face3d.BuryPointReporter;
 import com.ixlebex.face3d.adapter.ListViewPagerAdapter;
 import com.ixlebex.face3d.EventBusManager;
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.ixlebex.face3d.base.fragment.BaseFragment;
 import com.ixlebex.face3d.module.find.fragment.FindSubFragment;
@@ -293,7 +292,7 @@ public class FindFragment extends BaseFragment<EmptyPresenter, EmptyView> implem
         // Because delivery is sticky, an event posted before this fragment registered still
         // arrives here; it only raises the flag, and the layout listener does the switch. It is
         // removed once taken, so a find screen made later opens on its first tab.
-        EventBus.getDefault().removeStickyEvent(reservedEntityFour);
+        EventBusManager.getInstance().removeStickyEvent(reservedEntityFour);
         pendingAttentionSwitch = true;
     }
 
